@@ -1,0 +1,3 @@
+package jpdf.printer;
+
+class AbstractTextComponentPrinter$1 {}
