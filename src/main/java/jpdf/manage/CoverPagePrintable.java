@@ -116,7 +116,7 @@ public Printable getPrintable(int pageIndex) { return this; }
 /**
  *	@return the effective print job attribute set (with offset Page Ranges, if any).
  **/  //---------------------------------------------------------------------------------------------
-public PrintRequestAttributeSet getAttributeSet4() { return attributeSet; }
+public PrintRequestAttributeSet getAttributeSet() { return attributeSet; }
 //-----------------------------------------------------------------------------------------------
 /**
  *	Print the cover page or the corresponding page of the Pageable.

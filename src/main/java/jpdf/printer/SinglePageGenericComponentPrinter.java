@@ -57,13 +57,13 @@ public class SinglePageGenericComponentPrinter extends GenericComponentPrinter {
 			                          boolean is_status_displayed, boolean is_synchronous_printing) {
 		PageFormat format = null;
 		if (toolTipComponent instanceof Printable) {
-			PrintManager.printPrintable((Printable) toolTipComponent, attributeSet, format, null, false, is_status_displayed, is_synchronous_printing);
+			PrintManager.printPrintable((Printable) toolTipComponent, attributeSet, null, null, false, is_status_displayed, is_synchronous_printing);
 		} else {
 			SinglePageGenericComponentPrinter componentPrinter = new SinglePageGenericComponentPrinter(toolTipComponent, title);
 			// A null attribute set leaves the wrapper's own default attribute set in place.
 			if (attributeSet != null)
 				componentPrinter.setAttributeSet(attributeSet);
-			PrintManager.printPrintable(componentPrinter, attributeSet, format, null, false, is_status_displayed, is_synchronous_printing);
+			PrintManager.printPrintable(componentPrinter, attributeSet, null, null, false, is_status_displayed, is_synchronous_printing);
 		}
 	}
 

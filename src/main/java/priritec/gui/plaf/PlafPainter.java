@@ -464,7 +464,7 @@ public abstract class PlafPainter {
         if (lookAndFeelClass == (PlafPainter.motifLookAndFeelClass == null ? (PlafPainter.motifLookAndFeelClass = PlafPainter.loadClass( "com.sun.java.swing.plaf.motif.MotifLookAndFeel")) : PlafPainter.motifLookAndFeelClass)) {
             return new MotifPlafPainter();
 
-        } else if (lookAndFeelClass == (PlafPainter.windowsLookAndFeelClass == null ? (PlafPainter.windowsLookAndFeelClass = PlafPainter.loadClass( "com.sun.java.swing.plaf.windows.WindowsLookAndFeel")) : PlafPainter.windowsLookAndFeelClass)) {
+        } else if (lookAndFeelClass != null && lookAndFeelClass.getName().equals( "com.sun.java.swing.plaf.windows.WindowsLookAndFeel")) {
             // Windows XP styling is chosen from the class of the combo arrow button the Windows UI
             // creates.
             if (WindowsPlafPainter.isUsingXpStyle()) {

@@ -3,6 +3,7 @@ package priritec.gui.utility;
 import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JComponent;
@@ -32,7 +33,7 @@ public class KeyboardActionUtility {
 	 * @param action    refers to the action to be performed in response to the
 	 *                  key being pressed.
 	 */
-	public static void addFocusedKeyboardAction(JComponent target, String actionKey, int keyCode, AbstractAction action) {
+	public static void addFocusedKeyboardAction(JComponent target, String actionKey, int keyCode, Action action) {
 		// Invoke the main method, leaving the modifiers list empty.
 		KeyboardActionUtility.addFocusedKeyboardAction(target, actionKey, KeyStroke.getKeyStroke(keyCode, 0), action);
 	} // end of method addFocusedKeyboardAction(JComponent, String, int, AbstractAction)
@@ -72,7 +73,7 @@ public class KeyboardActionUtility {
 	 * @param action    refers to the action to be performed in response to the
 	 *                  key being pressed.
 	 */
-	public static void addFocusedKeyboardAction(JComponent target, String actionKey, KeyStroke keyStroke, AbstractAction action) {
+	public static void addFocusedKeyboardAction(JComponent target, String actionKey, KeyStroke keyStroke, Action action) {
 
 		// Use the input map that is active while the component has focus.
 		InputMap inputMap = target.getInputMap(JComponent.WHEN_FOCUSED);

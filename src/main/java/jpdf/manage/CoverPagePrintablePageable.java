@@ -22,7 +22,7 @@ import jpdf.wrap.AbstractPrintableWrapper;
  *  @see         PrintManager
  */
 
-class CoverPagePrintable2 extends AbstractPrintableWrapper implements Pageable
+class CoverPagePrintablePageable extends AbstractPrintableWrapper implements Pageable
   {
   //The PrintRequestAttributeSet used for this Pageable and all decendant Printables.
   private PrintRequestAttributeSet printAttributeSet;
@@ -50,7 +50,7 @@ class CoverPagePrintable2 extends AbstractPrintableWrapper implements Pageable
     *  @param  theTargetPrintable  The printable to wrap.
     *  @param  theAttributeSet    The PrintRequestAttributeSet to print with.
     */
-  public CoverPagePrintable2
+  public CoverPagePrintablePageable
     (
       Printable theCoverPrintable,
       Printable theTargetPrintable,

@@ -1,0 +1,84 @@
+package jpdf.gui.preview;
+
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.print.Pageable;
+import java.util.Locale;
+
+import javax.print.DocFlavor;
+import javax.print.PrintService;
+import javax.print.attribute.PrintRequestAttributeSet;
+import javax.swing.JPanel;
+
+import jpdf.gui.dialog.AbstractPrintDialog;
+import jpdf.manage.PrintManager;
+import jpdf.pageable.AttributeSetListPageable;
+
+/**
+ * A modal dialog that shows several pages of a <code>Pageable</code> at once,
+ * lets the user select the page range to show in the page grid, and prints
+ * the selected pages from its tool bar. For an
+ * <code>AttributeSetListPageable</code> the page setup dialog gets an
+ * "Apply *" button that gives the dialog's attributes to every page.
+ */
+public class OverviewPageableDialog extends AbstractViewDialog {
+
+	/** Column count of new overview dialogs; 0 keeps the panel's own choice. */
+	private static int fixedColumnCount = 0;
+
+	private final Pageable PAGEABLE;
+
+	/**
+	 * Creates the overview dialog.
+	 *
+	 * @param frame Owner of the dialog, or <code>null</code> for the active frame.
+	 * @param locale Locale of the dialog's texts, or <code>null</code> for English.
+	 * @param pageable The pageable to show.
+	 * @param attrSet The print attributes, or <code>null</code> for an empty set.
+	 * @param printService The print service, or <code>null</code> for the default one.
+	 * @param flavor The document flavor.
+	 */
+	public OverviewPageableDialog(Frame frame, Locale locale, Pageable pageable,
+			PrintRequestAttributeSet attrSet, PrintService printService, DocFlavor flavor) {
+		super(frame, ViewWindowAdministrator.createOverviewTitle(pageable), locale,
+			ViewWindowAdministrator.createOverviewPageablePanel(locale, pageable, 0f, 0f),
+			attrSet, printService, flavor);
+		OverviewPageableControlPanel viewPanel = (OverviewPageableControlPanel)getViewControlPanel();
+		JPanel operationsPanel = createToolBarOperationsPanel(locale, new FlowLayout(FlowLayout.LEFT, 0, 0));
+
+		PAGEABLE = pageable;
+		viewPanel.addToolBarComponent(operationsPanel, true, true);
+		addToolBarPopupMenu(operationsPanel);
+
+		if (fixedColumnCount > 0) {
+			viewPanel.FIXED_COLS_RADIO_BUTTON.setSelected(true);
+			viewPanel.FIXED_COLS_COMBO_BOX.selectColumnCount(fixedColumnCount);
+		}
+	}
+
+	/** Sets the column count of new overview dialogs (0 for the panel's own choice). */
+	public static void setFixedColumnCount(int columnCount) {
+		fixedColumnCount = columnCount;
+	}
+
+	protected boolean isOverviewDialog() {
+		return true;
+	}
+
+	/** Adds the "Apply *" button for a pageable with an attribute set per page. */
+	protected AbstractPrintDialog preparePageSetupDialog() {
+		AbstractPrintDialog dialog = super.preparePageSetupDialog();
+		if (PAGEABLE instanceof AttributeSetListPageable) {
+			ViewWindowAdministrator.addApplyButton(dialog,
+				(OverviewPageableControlPanel)getViewControlPanel(), (AttributeSetListPageable)PAGEABLE);
+		}
+		return dialog;
+	}
+
+	/** Prints the displayed pages of the pageable. */
+	protected void printDisplayedMaterial(boolean updateDefaults) {
+		AbstractOverviewControlPanel viewPanel = (AbstractOverviewControlPanel)getViewControlPanel();
+		PrintManager.printPageable(PAGEABLE,
+			viewPanel.getDisplayPanel().createPageRangeInfoHolder(getPrintInfoHolder()), updateDefaults);
+	}
+}
