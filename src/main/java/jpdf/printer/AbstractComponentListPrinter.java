@@ -1341,7 +1341,7 @@ public abstract class AbstractComponentListPrinter extends AbstractPrinter
             // addNotify gives the panel a peer so validateTree lays out components that are not
             // shown on screen.
             addNotify();
-            validateTree();
+            validate();
         }
     }
 

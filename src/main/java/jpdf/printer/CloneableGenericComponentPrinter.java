@@ -39,7 +39,7 @@ public class CloneableGenericComponentPrinter extends GenericComponentPrinter {
       // addNotify and validateTree lay out the component without a visible window.
       addNotify();
       targetComponent.invalidate();
-      validateTree();
+      validate();
     }
   }
 

@@ -202,7 +202,7 @@ public class GenericComponentPrinter extends AbstractComponentPrinter implements
             // screen.
             addNotify();
             invalidate();
-            validateTree();
+            validate();
         }
     }
 

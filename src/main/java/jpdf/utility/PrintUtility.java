@@ -20,6 +20,7 @@ import javax.print.attribute.standard.PageRanges;
 import jpdf.attribute.PrintPageOddEven;
 import jpdf.manage.PrintManager;
 import jpdf.printable.PageCountPrintable;
+import jpdf.printable.PageGridPrintable;
 import jpdf.wrap.AbstractPrintableWrapper;
 
 /**
@@ -130,7 +131,7 @@ public class PrintUtility {
 
 	/**
 	 * Returns the number of pages of the printable (of the innermost target of a wrapper chain),
-	 * or -1 when it cannot be known.
+	 * computed first for a page grid not laid out yet, or -1 when it cannot be known.
 	 */
 	public static int computePrintablePageCount(Printable printable) {
 		while (printable instanceof AbstractPrintableWrapper) {
@@ -139,6 +140,9 @@ public class PrintUtility {
 		int pageCount = -1;
 		if (printable instanceof PageCountPrintable) {
 			pageCount = ((PageCountPrintable) printable).getPageCount();
+			if ((pageCount < 0) && (printable instanceof PageGridPrintable)) {
+				pageCount = ((PageGridPrintable) printable).computePageCount();
+			}
 		} else if (printable instanceof Pageable) {
 			pageCount = ((Pageable) printable).getNumberOfPages();
 		}

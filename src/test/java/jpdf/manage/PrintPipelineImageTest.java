@@ -33,6 +33,7 @@ import jpdf.wrap.PageUpPrintableWrapper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -67,25 +68,32 @@ public class PrintPipelineImageTest {
 	}
 
 	private File dir;
-	private final CountDownLatch finished = new CountDownLatch(1);
-	private final PrintJobObserver observer = new PrintJobObserver() {
-		public void submittedPrintJob(PrintService s, URI uri, String title, boolean test) {
-		}
+	private static CountDownLatch finished;
 
-		public void finishedPrintJob(PrintService s, URI uri, String title, boolean success, String msg) {
-			finished.countDown();
-		}
-	};
+	/**
+	 * Counts the finished jobs down. It stays registered: the job thread may still be notifying the
+	 * observers after it, and removing one meanwhile would disturb that loop.
+	 */
+	@BeforeClass
+	public static void addObserver() {
+		PrintCustomizationFacade.addPrintJobObserver(new PrintJobObserver() {
+			public void submittedPrintJob(PrintService s, URI uri, String title, boolean test) {
+			}
+
+			public void finishedPrintJob(PrintService s, URI uri, String title, boolean success, String msg) {
+				finished.countDown();
+			}
+		});
+	}
 
 	@Before
 	public void setUp() throws Exception {
 		dir = Files.createTempDirectory("jpdfimg").toFile();
-		PrintCustomizationFacade.addPrintJobObserver(observer);
+		finished = new CountDownLatch(1);
 	}
 
 	@After
 	public void tearDown() {
-		PrintCustomizationFacade.removePrintJobObserver(observer);
 		for (File f : dir.listFiles()) {
 			f.delete();
 		}

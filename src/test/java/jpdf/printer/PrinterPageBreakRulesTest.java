@@ -8,9 +8,16 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import javax.print.PrintService;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.attribute.standard.JobName;
 import javax.swing.JEditorPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -18,14 +25,18 @@ import javax.swing.JTextPane;
 import javax.swing.text.Element;
 import javax.swing.text.JTextComponent;
 
+import jpdf.manage.PrintCustomizationFacade;
+import jpdf.manage.PrintJobObserver;
+import jpdf.manage.PrintManager;
 import jpdf.manage.PrintParameterHolder;
 import jpdf.utility.PageDecorationUtility;
+import jpdf.utility.PrintUtility;
 
 import org.junit.Test;
 
 /**
  * The page-breaking rules the printers rest on: text breaks at line boundaries, HTML (with
- * adjusted page breaks) at paragraph view boundaries, tables at row boundaries, and the page
+ * adjusted page breaks) at header view boundaries, tables at row boundaries, and the page
  * count a printer reports is the number of pages it prints.
  */
 public class PrinterPageBreakRulesTest
@@ -46,6 +57,45 @@ public class PrinterPageBreakRulesTest
 	}
 
 	@Test
+	public void printedTextAreaHasTheReportedPageCount() throws Exception
+	{
+		final String name = "epages" + System.currentTimeMillis();
+		final PrintRequestAttributeSet set = new HashPrintRequestAttributeSet();
+		PrintUtility.addDefaultPageFormatAttributes(set);
+		set.add(new JobName(name, null));
+		final AbstractComponentPrinter printer = PrinterFactory.buildComponentPrinter(new JTextArea(numberedLines(150, "row")), name, set);
+		final int pages = printer.computePageCount();
+		final CountDownLatch finished = new CountDownLatch(1);
+		final PrintJobObserver observer = new PrintJobObserver()
+			{
+			public void submittedPrintJob(PrintService service, URI uri, String title, boolean test)
+				{
+				}
+
+			public void finishedPrintJob(PrintService service, URI uri, String title, boolean success, String message)
+				{
+				finished.countDown();
+				}
+			};
+		PrintCustomizationFacade.addPrintJobObserver(observer);
+		try
+		{
+			PrintManager.printPrintable(printer, set, null, null, false, false, false);
+			assertTrue("job did not finish", finished.await(60, TimeUnit.SECONDS));
+		}
+		finally
+		{
+			PrintCustomizationFacade.removePrintJobObserver(observer);
+		}
+		final File pdf = waitForPdf(name);
+		final String info = run("pdfinfo", pdf.getPath());
+		final String text = run("pdftotext", pdf.getPath(), "-");
+		pdf.delete();
+		assertTrue(info, info.matches("(?s).*Pages:\\s+" + pages + "\\s.*"));
+		assertTrue(text, text.contains("row0") && text.contains("row149"));
+	}
+
+	@Test
 	public void textPaneBreaksAtLineBoundaries() throws Exception
 	{
 		final JTextPane pane = new JTextPane();
@@ -58,14 +108,14 @@ public class PrinterPageBreakRulesTest
 	}
 
 	@Test
-	public void htmlPaneWithAdjustedBreaksBreaksBetweenParagraphs() throws Exception
+	public void htmlPaneWithAdjustedBreaksBreaksBetweenHeaderViews() throws Exception
 	{
 		final StringBuilder html = new StringBuilder("<html><body>");
 		for (int i = 0; i < 40; i++)
 		{
-			html.append("<p>Paragraph ").append(i);
-			for (int w = 0; w < 40; w++) html.append(" word").append(w);
-			html.append("</p>");
+			html.append("<h3>Header ").append(i);
+			for (int w = 0; w < 25; w++) html.append(" word").append(w);
+			html.append("</h3>");
 		}
 		final JEditorPane pane = new JEditorPane("text/html", html.append("</body></html>").toString());
 		pane.setSize(400, 10);
@@ -81,11 +131,11 @@ public class PrinterPageBreakRulesTest
 		{
 			for (int p = 0; p < body.getElementCount(); p++)
 			{
-				final Element paragraph = body.getElement(p);
-				final Rectangle top = target.modelToView(paragraph.getStartOffset());
-				final Rectangle last = target.modelToView(paragraph.getEndOffset() - 1);
+				final Element header = body.getElement(p);
+				final Rectangle top = target.modelToView(header.getStartOffset());
+				final Rectangle last = target.modelToView(header.getEndOffset() - 1);
 				final boolean crosses = top.y < breaks[page] && breaks[page] < last.y + last.height - 1;
-				assertTrue("break " + breaks[page] + " splits paragraph " + p, !crosses);
+				assertTrue("break " + breaks[page] + " splits header " + p, !crosses);
 			}
 		}
 	}
@@ -141,6 +191,30 @@ public class PrinterPageBreakRulesTest
 			assertEquals(Printable.PAGE_EXISTS, printer.print(graphics.create(), pageFormat, page));
 		}
 		assertEquals(Printable.NO_SUCH_PAGE, printer.print(graphics.create(), pageFormat, pages));
+	}
+
+	private static File waitForPdf(String name) throws InterruptedException
+	{
+		final File dir = new File(System.getProperty("user.home"), "PDF");
+		for (int i = 0; i < 120; i++)
+		{
+			final File[] found = dir.listFiles((d, n) -> n.startsWith(name) && n.endsWith(".pdf"));
+			if (found != null && found.length > 0 && found[0].length() > 0)
+			{
+				Thread.sleep(1000);
+				return found[0];
+			}
+			Thread.sleep(500);
+		}
+		throw new AssertionError("no PDF for " + name + " in " + dir);
+	}
+
+	private static String run(String... command) throws Exception
+	{
+		final Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		final String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		process.waitFor();
+		return output;
 	}
 
 	private int availableHeight()

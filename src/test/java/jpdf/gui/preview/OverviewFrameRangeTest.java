@@ -7,14 +7,19 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import javax.print.DocFlavor;
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.standard.PageRanges;
 import javax.swing.SwingUtilities;
 
 import jpdf.ability.JumpAnywhereAble;
 import jpdf.gui.PrintInfoHolder;
+import jpdf.gui.dialog.factory.SetupNoPrintDialogFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +37,20 @@ public class OverviewFrameRangeTest {
 			}
 			g.setColor(new Color(40 * pageIndex, 40 * pageIndex, 40 * pageIndex));
 			g.fillRect(0, 0, (int)pf.getWidth(), (int)pf.getHeight());
+			return PAGE_EXISTS;
+		}
+	}
+
+	/** Five text pages marked with a run-specific text. */
+	static class TextPages extends GrayPages {
+		final String marker = "GRANGE" + System.nanoTime();
+
+		public int print(Graphics g, PageFormat pf, int pageIndex) {
+			if (pageIndex >= 5) {
+				return NO_SUCH_PAGE;
+			}
+			g.setColor(Color.BLACK);
+			g.drawString(marker + " page " + (pageIndex + 1), 100, 100);
 			return PAGE_EXISTS;
 		}
 	}
@@ -72,5 +91,47 @@ public class OverviewFrameRangeTest {
 		assertEquals(2, ranges.getMembers()[0][0]);
 		assertEquals(3, ranges.getMembers()[0][1]);
 		assertEquals(null, frame.getPrintInfoHolder().getAttributeSet().get(PageRanges.class));
+	}
+
+	/** Returns the text of a PDF printed after the given time that contains the marker, or null. */
+	private static String findPrintedText(String marker, long since) throws Exception {
+		File[] files = new File(System.getProperty("user.home"), "PDF").listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			if (files[i].getName().endsWith(".pdf") && files[i].lastModified() >= since - 2000) {
+				Process process = new ProcessBuilder("pdftotext", files[i].getPath(), "-").start();
+				String text = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+				process.waitFor();
+				if (text.contains(marker)) {
+					return text;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void printsSelectedPages() throws Exception {
+		final TextPages printable = new TextPages();
+		final PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+		long start = System.currentTimeMillis();
+		SwingUtilities.invokeAndWait(() -> frame = new OverviewPrintableFrame(null, printable,
+			new HashPrintRequestAttributeSet(), printService, DocFlavor.SERVICE_FORMATTED.PRINTABLE));
+		final OverviewPrintableControlPanel panel = (OverviewPrintableControlPanel)frame.getViewControlPanel();
+		PreviewFrameViewTest.showAndWait(frame, panel.getDisplayPanel());
+
+		SwingUtilities.invokeAndWait(() -> {
+			panel.getPageSelectionGridPanel().selectCellRange(2, 3, true);
+			frame.setDialogFactory(new SetupNoPrintDialogFactory());
+			frame.performPrintAction();
+		});
+		String text = null;
+		for (int i = 0; i < 60 && text == null; i++) {
+			Thread.sleep(500);
+			text = findPrintedText(printable.marker, start);
+		}
+		assertTrue("printed", text != null);
+		assertTrue(text.contains(printable.marker + " page 2"));
+		assertTrue(text.contains(printable.marker + " page 3"));
+		assertTrue(!text.contains(printable.marker + " page 1") && !text.contains(printable.marker + " page 4"));
 	}
 }

@@ -1,6 +1,5 @@
 package jpdf.gui.preview;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -54,10 +53,10 @@ public class ViewWindowHelpPageTest {
 		String[] names = {"PreviewPrintableDialogHelp", "PreviewPageableDialogHelp",
 			"PreviewPrintableFrameHelp", "PreviewPageableFrameHelp", "OverviewPrintableDialogHelp",
 			"OverviewPageableDialogHelp", "OverviewPrintableFrameHelp", "OverviewPageableFrameHelp",
-			"PrintManager"};
+			"PrintDialogHelp", "TabbedPrintDialogHelp", "SelectPrintServiceDialogHelp", "PrintManager"};
 		for (String name : names) {
 			URL url = new URL(PrintableHelpButton.getHelpFileUrlPrefix() + name + ".html");
-			assertNotNull(name, url.openStream());
+			url.openStream().close();
 		}
 	}
 }
