@@ -608,6 +608,7 @@ public abstract class PrintManager
         // Minimum priority keeps the preload from competing with the caller. Two overlapping
         // preloads share one flag, so the first to finish clears it for both.
         preloadThread.setPriority(Thread.MIN_PRIORITY);
+        setMediaPreloading(true);
         preloadThread.start();
     }
 
@@ -1235,7 +1236,7 @@ public abstract class PrintManager
      */
     public static void submitTestPrintJob(final boolean isToShowStatusDisplayForThisJob, final boolean isToAllowStatusDisplayCancellation) {
         // Submit the test print job
-        PrintJobAdministrator.submitTestPrintJob("Test", null, getDefaultPrintService(), null, null, isToShowStatusDisplayForThisJob, isToAllowStatusDisplayCancellation);
+        PrintJobAdministrator.submitTestPrintJob("Test", null, getDefaultPrintService(), getDefaultPrintAttributes(), null, isToShowStatusDisplayForThisJob, isToAllowStatusDisplayCancellation);
     }
 
 

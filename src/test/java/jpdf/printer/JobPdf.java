@@ -51,7 +51,7 @@ public final class JobPdf
 				if (found[0].length() == size)
 				{
 					final String info = run("pdfinfo", found[0].getPath());
-					final String text = run("pdftotext", "-layout", found[0].getPath(), "-");
+					final String text = run("pdftotext", found[0].getPath(), "-");
 					found[0].delete();
 					final java.util.regex.Matcher pages = java.util.regex.Pattern.compile("Pages:\\s+(\\d+)").matcher(info);
 					return new JobPdf(pages.find() ? Integer.parseInt(pages.group(1)) : 0, text);

@@ -79,6 +79,20 @@ public class JobTextPrintersTest
 	}
 
 	@Test
+	public void htmlPageWithAnImagePrintsFromItsUrl() throws Exception
+	{
+		final String name = JobPdf.uniqueName("JobKurl");
+		final File dir = Files.createTempDirectory(name).toFile();
+		final java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 100, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		javax.imageio.ImageIO.write(image, "png", new File(dir, "picture.png"));
+		final File page = new File(dir, "page.html");
+		Files.write(page.toPath(), "<html><body><p>Before image</p><img src=\"picture.png\" width=200 height=100><p>After image</p></body></html>".getBytes(StandardCharsets.UTF_8));
+		final EditorPanePrinter printer = EditorPanePrinter.createInstanceForHtml(page.toURI().toURL(), name);
+		final JobPdf pdf = print(printer, name);
+		assertTrue(pdf.text, pdf.text.contains("Before image") && pdf.text.contains("After image"));
+	}
+
+	@Test
 	public void rtfPrintsThroughAnEditorPane() throws Exception
 	{
 		final String name = JobPdf.uniqueName("JobKrtf");

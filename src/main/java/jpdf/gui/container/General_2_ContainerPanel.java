@@ -53,7 +53,7 @@ public class General_2_ContainerPanel extends AbstractPrintOptionsContainerPanel
 	 */
 	protected General_2_ContainerPanel(Locale locale, AbstractPrintServiceSelectorPanel selector,
 			boolean includeFileDestination, boolean includeFitOrScale) {
-		super((locale == null) ? "General" : ResourceAdministrator.getLocalizedString("general"),
+		super((locale == null) ? "General" : ResourceAdministrator.getLocalizedString("general", "General"),
 				createControllers(locale, selector, includeFileDestination, includeFitOrScale));
 		initializeLayout();
 	}
@@ -65,7 +65,7 @@ public class General_2_ContainerPanel extends AbstractPrintOptionsContainerPanel
 		controllers.add(selector);
 		controllers.add(new PageSizePanel(locale));
 		controllers.add(new PageOrientationPanel(locale,
-				(locale == null) ? "Orientation" : ResourceAdministrator.getLocalizedString("orientation"),
+				(locale == null) ? "Orientation" : ResourceAdministrator.getLocalizedString("orientation", "Orientation"),
 				true, DEFAULT_HORIZONTAL_GAP, PrintDialogPreferences.isToAllowReverseOrientations(), null));
 		controllers.add((locale == null) ? new PageMarginsPanel() : new PageMarginsPanel(locale));
 		if (includeFitOrScale) {

@@ -33,7 +33,7 @@ public class JobOptions_1_ContainerPanel extends AbstractPrintOptionsContainerPa
 	 * @param locale the locale of the texts, or null for English.
 	 */
 	public JobOptions_1_ContainerPanel(Locale locale) {
-		super((locale == null) ? "Job Options" : ResourceAdministrator.getLocalizedString("jobOptions"),
+		super((locale == null) ? "Job Options" : ResourceAdministrator.getLocalizedString("jobOptions", "Job Options"),
 				createControllers(locale));
 
 		PrintOptionsController[] controllers = getPrintOptionsControllerList();

@@ -42,7 +42,7 @@ public abstract class OffsetsContainerPanel extends AbstractPrintOptionsContaine
 	}
 
 	private static String createTitle(Locale locale) {
-		return ((locale == null) ? "Offsets" : ResourceAdministrator.getLocalizedString("offsets"))
+		return ((locale == null) ? "Offsets" : ResourceAdministrator.getLocalizedString("offsets", "Offsets"))
 				+ " (" + ResourceAdministrator.getMediaSizeUnitsString() + ")";
 	}
 
@@ -50,10 +50,10 @@ public abstract class OffsetsContainerPanel extends AbstractPrintOptionsContaine
 		PrintOptionsController[] controllers = new PrintOptionsController[4];
 		String[] labels = (locale == null)
 				? new String[] { "Top", "Left", "Right", "Bottom" }
-				: new String[] { ResourceAdministrator.getLocalizedString("marginTop"),
-						ResourceAdministrator.getLocalizedString("marginLeft"),
-						ResourceAdministrator.getLocalizedString("marginRight"),
-						ResourceAdministrator.getLocalizedString("marginBottom") };
+				: new String[] { ResourceAdministrator.getLocalizedString("marginTop", "Top"),
+						ResourceAdministrator.getLocalizedString("marginLeft", "Left"),
+						ResourceAdministrator.getLocalizedString("marginRight", "Right"),
+						ResourceAdministrator.getLocalizedString("marginBottom", "Bottom") };
 
 		for (int side = 0; side < controllers.length; side++)
 			controllers[side] = new OffsetPanel(side, labels[side], immediateUpdate);

@@ -22,7 +22,7 @@ public class PrintService_1_ContainerPanel extends AbstractPrintOptionsContainer
 	 * @param locale the locale of the texts, or null for English.
 	 */
 	public PrintService_1_ContainerPanel(Locale locale) {
-		super((locale == null) ? "Print Service" : ResourceAdministrator.getLocalizedString("printService"),
+		super((locale == null) ? "Print Service" : ResourceAdministrator.getLocalizedString("printService", "Print Service"),
 				new PrintOptionsController[] { new AbstractPrintServiceSelectorPanel.ComboBoxLayout(locale) });
 		setLayout(new BorderLayout());
 		setBorder(EMPTY_BORDER);

@@ -31,7 +31,7 @@ public class PrintService_1i_ContainerPanel extends AbstractPrintOptionsContaine
 	 * @param smallIcons   true for small icons, two per row; large icons are four per row.
 	 */
 	public PrintService_1i_ContainerPanel(Locale locale, PrintService printService, boolean smallIcons) {
-		super((locale == null) ? "Print Service" : ResourceAdministrator.getLocalizedString("printService"),
+		super((locale == null) ? "Print Service" : ResourceAdministrator.getLocalizedString("printService", "Print Service"),
 				new PrintOptionsController[] {
 					new AbstractPrintServiceSelectorPanel.IconLayout(locale, printService, smallIcons ? 2 : 4, smallIcons) });
 		setLayout(new BorderLayout());

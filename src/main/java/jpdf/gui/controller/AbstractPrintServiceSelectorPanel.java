@@ -138,7 +138,7 @@ public abstract class AbstractPrintServiceSelectorPanel extends AbstractPrintOpt
 
 		if (!PrintDialogPreferences.isToDisplayPrintServicePropertiesButton())
 			return null;
-		button = new JButton(((locale == null) ? "Properties" : ResourceAdministrator.getLocalizedString("properties")) + "...");
+		button = new JButton(((locale == null) ? "Properties" : ResourceAdministrator.getLocalizedString("properties", "Properties")) + "...");
 		button.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				showPropertiesDialog();
@@ -192,11 +192,11 @@ public abstract class AbstractPrintServiceSelectorPanel extends AbstractPrintOpt
 		 * @param locale the locale of the texts, or null for English.
 		 */
 		public ComboBoxLayout(Locale locale) {
-			super(locale, (locale == null) ? "Print Service" : ResourceAdministrator.getLocalizedString("printService"));
+			super(locale, (locale == null) ? "Print Service" : ResourceAdministrator.getLocalizedString("printService", "Print Service"));
 
 			PrintService[] services = getPrintServices();
 			JPanel row = new JPanel(new BorderLayout(DEFAULT_LABEL_CONTROL_GAP, 0));
-			JLabel label = new JLabel(((locale == null) ? "Name" : ResourceAdministrator.getLocalizedString("name")) + ":");
+			JLabel label = new JLabel(((locale == null) ? "Name" : ResourceAdministrator.getLocalizedString("name", "Name")) + ":");
 			JButton propertiesButton = createPropertiesButton();
 
 			for (int i = 0; i < services.length; i++)
@@ -249,7 +249,7 @@ public abstract class AbstractPrintServiceSelectorPanel extends AbstractPrintOpt
 		 * @param smallIcons     true for small icons with the name beside them.
 		 */
 		public IconLayout(Locale locale, PrintService initialService, int iconsPerRow, boolean smallIcons) {
-			super(locale, (locale == null) ? "Print Service" : ResourceAdministrator.getLocalizedString("printService"));
+			super(locale, (locale == null) ? "Print Service" : ResourceAdministrator.getLocalizedString("printService", "Print Service"));
 
 			PrintService[] services = getPrintServices();
 			JPanel content = new JPanel(new BorderLayout(0, DEFAULT_VERTICAL_GAP));

@@ -39,7 +39,7 @@ public class ContentFontPanel extends AbstractPrintOptionsControllerPanel {
 	 * @param immediateUpdate true to update the print options on every font change.
 	 */
 	public ContentFontPanel(Locale locale, Font defaultFont, boolean immediateUpdate) {
-		super((locale == null) ? "Font" : ResourceAdministrator.getLocalizedString("font"));
+		super((locale == null) ? "Font" : ResourceAdministrator.getLocalizedString("font", "Font"));
 		AbstractFontSelectionPanel.SelectionObserver observer = null;
 
 		this.defaultFont = defaultFont;

@@ -55,7 +55,7 @@ public abstract class FileOutputPanel extends AbstractPrintOptionsControllerPane
 	protected JComponent createPrintToFileCheckBox(Locale locale) {
 		String text = (locale == null)
 				? "Print to file"
-				: ResourceAdministrator.getLocalizedString("printToFile");
+				: ResourceAdministrator.getLocalizedString("printToFile", "Print to file");
 
 		printToFileCheckBox = new JCheckBox(text);
 		if (UPDATED_IMMEDIATELY)

@@ -45,7 +45,7 @@ public class NumberUpPanel extends AbstractRadioButtonPanel {
 	 * @param locale the locale of the texts, or null for English.
 	 */
 	public NumberUpPanel(Locale locale) {
-		super((locale == null) ? "Number Up" : ResourceAdministrator.getLocalizedString("numberUp"));
+		super((locale == null) ? "Number Up" : ResourceAdministrator.getLocalizedString("numberUp", "Number Up"));
 
 		JRadioButton[] buttons = new JRadioButton[NUMBER_UP_VALUES.length];
 		JPanel buttonPanel = new JPanel(new GridLayout(0, 1, 0, 0));

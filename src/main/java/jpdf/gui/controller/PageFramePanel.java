@@ -31,7 +31,7 @@ public class PageFramePanel extends AbstractPrintOptionsControllerPanel {
 	 * @param immediateUpdate true to update the print options when the box changes.
 	 */
 	public PageFramePanel(Locale locale, boolean immediateUpdate) {
-		super((locale == null) ? "Page Frame" : ResourceAdministrator.getLocalizedString("pageFrame"));
+		super((locale == null) ? "Page Frame" : ResourceAdministrator.getLocalizedString("pageFrame", "Page Frame"));
 		frameCheckBox = new JCheckBox(getName());
 		if (immediateUpdate)
 			frameCheckBox.addActionListener(new ImmediateUpdateActionListener());

@@ -56,18 +56,18 @@ public class PageOrientationPanel extends AbstractRadioButtonPanel {
 				OrientationRequested.REVERSE_PORTRAIT, OrientationRequested.REVERSE_LANDSCAPE };
 			texts = (locale == null)
 				? new String[] { "Portrait", "Landscape", "Reverse Portrait", "Reverse Landscape" }
-				: new String[] { ResourceAdministrator.getLocalizedString("portrait"),
-						ResourceAdministrator.getLocalizedString("landscape"),
-						ResourceAdministrator.getLocalizedString("reversePortrait"),
-						ResourceAdministrator.getLocalizedString("reverseLandscape") };
+				: new String[] { ResourceAdministrator.getLocalizedString("portrait", "Portrait"),
+						ResourceAdministrator.getLocalizedString("landscape", "Landscape"),
+						ResourceAdministrator.getLocalizedString("reversePortrait", "Reverse Portrait"),
+						ResourceAdministrator.getLocalizedString("reverseLandscape", "Reverse Landscape") };
 		}
 		else {
 			orientations = new OrientationRequested[] {
 				OrientationRequested.PORTRAIT, OrientationRequested.LANDSCAPE };
 			texts = (locale == null)
 				? new String[] { "Portrait", "Landscape" }
-				: new String[] { ResourceAdministrator.getLocalizedString("portrait"),
-						ResourceAdministrator.getLocalizedString("landscape") };
+				: new String[] { ResourceAdministrator.getLocalizedString("portrait", "Portrait"),
+						ResourceAdministrator.getLocalizedString("landscape", "Landscape") };
 		}
 		buttons = new JRadioButton[texts.length];
 		for (int i = 0; i < buttons.length; i++) {

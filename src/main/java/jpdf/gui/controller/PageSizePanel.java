@@ -30,7 +30,7 @@ public class PageSizePanel extends AbstractMediaSelectionPanel {
 	 * @param locale the locale of the texts, or null for English.
 	 */
 	public PageSizePanel(Locale locale) {
-		super((locale == null) ? "Size" : ResourceAdministrator.getLocalizedString("pageSize"), 2);
+		super((locale == null) ? "Size" : ResourceAdministrator.getLocalizedString("pageSize", "Page Size"), 2);
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class ScaleFactorPanel extends AbstractNumericSpinnerPanel {
 	 * @param immediateUpdate true to update the print options on every change.
 	 */
 	public ScaleFactorPanel(Locale locale, boolean immediateUpdate) {
-		super((locale == null) ? "Scale" : ResourceAdministrator.getLocalizedString("scale"), immediateUpdate);
+		super((locale == null) ? "Scale" : ResourceAdministrator.getLocalizedString("scale", "Scale"), immediateUpdate);
 
 		// the spinner takes (value, minimum, maximum, step), like NumericSpinner
 		NumericSpinner spinner = createNumericSpinner(100, 1, 1000, 10);

@@ -21,7 +21,7 @@ public class SplitColumnsPanel extends AbstractPrintOptionsControllerPanel {
 	 * @param locale the locale of the texts, or null for English.
 	 */
 	public SplitColumnsPanel(Locale locale) {
-		super((locale == null) ? "Split Columns" : ResourceAdministrator.getLocalizedString("splitColumns"));
+		super((locale == null) ? "Split Columns" : ResourceAdministrator.getLocalizedString("splitColumns", "Split Columns"));
 		splitCheckBox = new JCheckBox(getName());
 		setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		add(splitCheckBox);

@@ -21,7 +21,7 @@ public class WrapToFitPagePanel extends AbstractPrintOptionsControllerPanel {
 	 * @param locale the locale of the texts, or null for English.
 	 */
 	public WrapToFitPagePanel(Locale locale) {
-		super((locale == null) ? "Wrap To Fit Page" : ResourceAdministrator.getLocalizedString("wrapToFitPage"));
+		super((locale == null) ? "Wrap To Fit Page" : ResourceAdministrator.getLocalizedString("wrapToFitPage", "Wrap To Fit Page"));
 		wrapCheckBox = new JCheckBox(getName());
 		setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		add(wrapCheckBox);

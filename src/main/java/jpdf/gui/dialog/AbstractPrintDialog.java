@@ -275,8 +275,8 @@ public abstract class AbstractPrintDialog extends AbstractBasicActionDialog {
 	 * @param locale the locale of the texts, or null for English.
 	 */
 	protected ButtonPanel createButtonPanelOkCancel(Locale locale) {
-		JButton okButton = new JButton((locale == null) ? "OK" : ResourceAdministrator.getLocalizedString("ok"));
-		JButton cancelButton = new JButton((locale == null) ? "Cancel" : ResourceAdministrator.getLocalizedString("cancel"));
+		JButton okButton = new JButton((locale == null) ? "OK" : ResourceAdministrator.getLocalizedString("ok", "OK"));
+		JButton cancelButton = new JButton((locale == null) ? "Cancel" : ResourceAdministrator.getLocalizedString("cancel", "Cancel"));
 
 		buttonPanel = new ButtonPanel();
 		okButton.addActionListener(new ActionListener() {
@@ -293,7 +293,7 @@ public abstract class AbstractPrintDialog extends AbstractBasicActionDialog {
 		buttonPanel.add(cancelButton);
 		if (toDisplayHelpButton) {
 			buttonPanel.add(PrintableHelpButton.createHelpButton(getClass(), null, locale,
-					(locale == null) ? "Help" : ResourceAdministrator.getLocalizedString("help"), false));
+					(locale == null) ? "Help" : ResourceAdministrator.getLocalizedString("help", "Help"), false));
 		}
 		getRootPane().setDefaultButton(okButton);
 		return buttonPanel;

@@ -1283,6 +1283,7 @@ public abstract class AbstractOverviewControlPanel
   	LABEL_PANEL.add(new JLabel(title));
   	LABEL_PANEL.add(getZoomLabel());
 
+  	FIT_ZOOM_RADIO_BUTTON.setSelected(true);
   	ZOOM_BUTTON_GROUP.add(FIT_ZOOM_RADIO_BUTTON);
   	ZOOM_BUTTON_GROUP.add(FIXED_ZOOM_RADIO_BUTTON);
 

@@ -76,6 +76,10 @@ public abstract class AbstractOverviewPanel extends AbstractPageImageDisplayPane
 
 		columns = Math.max(1, Math.min(columns, pageCount));
 		fullLayoutSize = new Dimension(columns, (pageCount + columns - 1) / columns);
+		// a zoom-sized panel takes the size of the new layout
+		if (isPreferredSizeSet()) {
+			setPreferredSize(computeDisplaySize(getZoomFactor()));
+		}
 		return fullLayoutSize;
 	}
 
@@ -117,9 +121,6 @@ public abstract class AbstractOverviewPanel extends AbstractPageImageDisplayPane
 			return false;
 		}
 		computeFullLayoutSize();
-		if (isPreferredSizeSet()) {
-			setPreferredSize(computeDisplaySize(getZoomFactor()));
-		}
 		return true;
 	}
 

@@ -119,9 +119,10 @@ public abstract class AbstractPageImageDisplayPanel extends JPanel {
 		zoom = Math.max(minimumZoomFactor, Math.min(maximumZoomFactor, zoom));
 		setZoomFactorResize(zoom, false);
 
-		// Pages that still do not fit at the minimum zoom keep a size to scroll.
+		// Pages that still do not fit at the minimum zoom keep a size to scroll
+		// (a fitting zoom may round up by a pixel, which must not add scroll bars).
 		Dimension size = computeDisplaySize(zoom);
-		if (size.width > available.width || size.height > available.height) {
+		if (zoom <= minimumZoomFactor && (size.width > available.width || size.height > available.height)) {
 			setPreferredSize(size);
 		} else {
 			setPreferredSize(null);

@@ -55,7 +55,7 @@ public abstract class AbstractSetupPrintDialogFactory {
 			PrintRequestAttributeSet attributeSet, PrintService printService, DocFlavor docFlavor,
 			Printable printable) {
 		PrintOptionsController[] controllers = new PrintOptionsController[2];
-		String title = (locale == null) ? "Page Setup" : ResourceAdministrator.getLocalizedString("pageSetup");
+		String title = (locale == null) ? "Page Setup" : ResourceAdministrator.getLocalizedString("pageSetup", "Page Setup");
 		TabbedPrintDialog dialog;
 
 		if (locale == null) {

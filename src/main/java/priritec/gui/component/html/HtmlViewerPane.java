@@ -178,7 +178,9 @@ public class HtmlViewerPane
         URL test = null;
 
         // setPage replaces the document, so the base font size is set on the new document's style
-        // sheet afterwards.
+        // sheet afterwards. The current document asks for a synchronous start, so setPage opens
+        // the URL (a missing file throws here) and installs the new document before it returns.
+        ((HTMLDocument)getDocument()).setAsynchronousLoadPriority(-1);
         setPage(pageUrl);
         ((HTMLDocument)getDocument()).getStyleSheet().setBaseFontSize(baseFontSizeIndex);
     }

@@ -1,0 +1,71 @@
+package jpdf.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Graphics;
+import java.awt.print.PageFormat;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * Job 15: a selected job whose thread deadlocks with the Event Dispatch Thread is stopped and
+ * resubmitted once, and the resubmitted job prints.
+ */
+public class JobDeadlockResubmitTest {
+
+	/** On its first attempt it waits for the Event Dispatch Thread while holding LOCK. */
+	static class DeadlockingDocument extends JobPdfOutput.Document {
+		static final Object LOCK = new Object();
+		int attempts = 0;
+
+		DeadlockingDocument(String title) {
+			super(title, 1);
+		}
+
+		public int print(Graphics g, PageFormat pf, int pageIndex) {
+			if (attempts++ == 0) {
+				synchronized (LOCK) {
+					try {
+						SwingUtilities.invokeAndWait(() -> { });
+					} catch (Exception e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+			return super.print(g, pf, pageIndex);
+		}
+	}
+
+	@Test
+	public void deadlockedJobIsResubmitted() throws Exception {
+		final String name = JobPdfOutput.uniqueName("JobDeadlock");
+		final DeadlockingDocument document = new DeadlockingDocument(name);
+		JobPdfOutput.Finished resubmitted = new JobPdfOutput.Finished(name + " - resubmit.");
+		PrintCustomizationFacade.configureForDeadlockDetection(target -> target == document, true, true, true, null);
+		try {
+			// the job is started from the Event Dispatch Thread, which then blocks on the lock
+			SwingUtilities.invokeAndWait(() -> {
+				PrintManager.printPrintable(document, JobPdfOutput.namedSet(name), null, null, false, false, false);
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				synchronized (DeadlockingDocument.LOCK) {
+					// reached once the detector has stopped the job
+					assertEquals(1, document.attempts);
+				}
+			});
+			resubmitted.await();
+		} finally {
+			PrintCustomizationFacade.configureForDeadlockDetection(null);
+		}
+
+		assertTrue(resubmitted.message, resubmitted.success);
+		String text = JobPdfOutput.awaitText(name);
+		assertTrue(text, text.contains(name + " page 1"));
+	}
+}

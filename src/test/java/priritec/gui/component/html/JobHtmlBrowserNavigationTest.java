@@ -1,0 +1,96 @@
+package priritec.gui.component.html;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+import javax.swing.event.HyperlinkEvent;
+
+import org.junit.Test;
+
+/**
+ * Job 36: a clicked link, Previous and Next move through the browser's history, and Bigger Font
+ * reloads the page with a larger base font.
+ */
+public class JobHtmlBrowserNavigationTest {
+
+	private static AbstractButton button(Container container, String tooltip) {
+		for (Component child : container.getComponents()) {
+			if (child instanceof AbstractButton && tooltip.equals(((AbstractButton) child).getToolTipText())) return (AbstractButton) child;
+			if (child instanceof Container && button((Container) child, tooltip) != null) return button((Container) child, tooltip);
+		}
+		return null;
+	}
+
+	private static void click(final AbstractButton button) throws Exception {
+		SwingUtilities.invokeAndWait(() -> button.doClick());
+	}
+
+	/** Waits for the asynchronously read page, as the preferred height of its text shows it. */
+	private static int laidOutHeight(HtmlViewerPane pane, String text) throws Exception {
+		for (int i = 0; i < 50 && !pane.getText().contains(text); i++) Thread.sleep(100);
+		final int[] height = new int[1];
+		SwingUtilities.invokeAndWait(() -> height[0] = pane.getPreferredSize().height);
+		return height[0];
+	}
+
+	@Test
+	public void linkPreviousNextAndBiggerFont() throws Exception {
+		File directory = Files.createTempDirectory("jobbrowser").toFile();
+		final File first = new File(directory, "first.html");
+		final File second = new File(directory, "second.html");
+		Files.write(first.toPath(), "<html><body><font size=\"+0\">First page</font> <a href=\"second.html\">next</a></body></html>".getBytes());
+		Files.write(second.toPath(), "<html><body><font size=\"+0\">Second page</font></body></html>".getBytes());
+		HtmlBrowserDialog.setToIncludeRefreshButton(true);
+		final HtmlBrowserDialog[] browser = new HtmlBrowserDialog[1];
+		final JFrame frame = new JFrame("owner");
+		try {
+			SwingUtilities.invokeAndWait(() -> browser[0] = new HtmlBrowserDialog(frame, "Browser", first.getPath(), true));
+			final HtmlBrowserDialog dialog = browser[0];
+			final HtmlViewerPane pane = dialog.HTML_VIEWER;
+			int normalHeight = laidOutHeight(pane, "First page");
+			AbstractButton previous = button(dialog, "Previous");
+			AbstractButton next = button(dialog, "Next");
+			assertFalse(previous.isEnabled());
+
+			final URL secondUrl = second.toURI().toURL();
+			SwingUtilities.invokeAndWait(() -> pane.fireHyperlinkUpdate(new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, secondUrl)));
+			laidOutHeight(pane, "Second page");
+			assertEquals(secondUrl, pane.getPage());
+			assertTrue(previous.isEnabled());
+			assertFalse(next.isEnabled());
+
+			click(previous);
+			laidOutHeight(pane, "First page");
+			assertTrue(pane.getPage().sameFile(first.toURI().toURL()));
+			assertFalse(previous.isEnabled());
+			assertTrue(next.isEnabled());
+
+			click(next);
+			assertEquals(secondUrl, pane.getPage());
+			assertFalse(next.isEnabled());
+
+			click(button(dialog, "Bigger Font"));
+			assertTrue(laidOutHeight(pane, "Second page") > normalHeight);
+			assertTrue(button(dialog, "Refresh") != null);
+		} finally {
+			HtmlBrowserDialog.setToIncludeRefreshButton(false);
+			SwingUtilities.invokeAndWait(() -> {
+				browser[0].dispose();
+				frame.dispose();
+			});
+			first.delete();
+			second.delete();
+			directory.delete();
+		}
+	}
+}
