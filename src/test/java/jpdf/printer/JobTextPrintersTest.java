@@ -102,6 +102,15 @@ public class JobTextPrintersTest
 	}
 
 	@Test
+	public void plainTextEditorPanePrintsEachLineOnItsOwn() throws Exception
+	{
+		final String name = JobPdf.uniqueName("JobKplain");
+		final JEditorPane pane = new JEditorPane("text/plain", lines(3, "plain line "));
+		final JobPdf pdf = print(new EditorPanePrinter(pane, name), name);
+		assertTrue(pdf.text, pdf.text.matches("(?s)\\s*plain line 0\\s*\n\\s*plain line 1\\s*\n\\s*plain line 2\\s*"));
+	}
+
+	@Test
 	public void textPrinterPrintsATextFile() throws Exception
 	{
 		final String name = JobPdf.uniqueName("JobKtextfile");

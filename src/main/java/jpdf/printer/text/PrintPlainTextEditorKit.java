@@ -1,16 +1,15 @@
 package jpdf.printer.text;
 
 import javax.swing.text.AbstractDocument;
+import javax.swing.text.BoxView;
 import javax.swing.text.DefaultEditorKit;
 import javax.swing.text.Element;
-import javax.swing.text.GlyphView;
-import javax.swing.text.ParagraphView;
 import javax.swing.text.View;
 import javax.swing.text.ViewFactory;
 
 /**
- * The editor kit of a plain text pane that is printed: the text is one wrapping paragraph of
- * lines whose glyph views paint with a print glyph painter.
+ * The editor kit of a plain text pane that is printed: each line of the text is a wrapping
+ * paragraph whose glyph view paints with a print glyph painter.
  */
 public class PrintPlainTextEditorKit extends DefaultEditorKit implements PrintEditorKit
 {
@@ -21,11 +20,9 @@ public class PrintPlainTextEditorKit extends DefaultEditorKit implements PrintEd
 			{
 			if (AbstractDocument.ParagraphElementName.equals(elem.getName()))
 				{
-				return new ParagraphView(elem);
+				return new BoxView(elem, View.Y_AXIS);
 				}
-			final GlyphView view = new GlyphView(elem);
-			view.setGlyphPainter(glyphPainter);
-			return view;
+			return new PrintTextAreaUI.PrintTextAreaParagraphView(elem, glyphPainter);
 			}
 		};
 

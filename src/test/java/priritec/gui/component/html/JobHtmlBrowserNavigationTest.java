@@ -14,6 +14,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.text.html.HTMLDocument;
 
 import org.junit.Test;
 
@@ -35,12 +36,15 @@ public class JobHtmlBrowserNavigationTest {
 		SwingUtilities.invokeAndWait(() -> button.doClick());
 	}
 
-	/** Waits for the asynchronously read page, as the preferred height of its text shows it. */
-	private static int laidOutHeight(HtmlViewerPane pane, String text) throws Exception {
+	/** Waits for the text of the asynchronously read page. */
+	private static void awaitText(HtmlViewerPane pane, String text) throws Exception {
 		for (int i = 0; i < 50 && !pane.getText().contains(text); i++) Thread.sleep(100);
-		final int[] height = new int[1];
-		SwingUtilities.invokeAndWait(() -> height[0] = pane.getPreferredSize().height);
-		return height[0];
+		assertTrue(pane.getText(), pane.getText().contains(text));
+	}
+
+	/** The point size of the page's base font, which the relative font sizes are based on. */
+	private static float baseFontPointSize(HtmlViewerPane pane) {
+		return ((HTMLDocument) pane.getDocument()).getStyleSheet().getPointSize("+0");
 	}
 
 	@Test
@@ -57,20 +61,21 @@ public class JobHtmlBrowserNavigationTest {
 			SwingUtilities.invokeAndWait(() -> browser[0] = new HtmlBrowserDialog(frame, "Browser", first.getPath(), true));
 			final HtmlBrowserDialog dialog = browser[0];
 			final HtmlViewerPane pane = dialog.HTML_VIEWER;
-			int normalHeight = laidOutHeight(pane, "First page");
+			awaitText(pane, "First page");
+			float normalSize = baseFontPointSize(pane);
 			AbstractButton previous = button(dialog, "Previous");
 			AbstractButton next = button(dialog, "Next");
 			assertFalse(previous.isEnabled());
 
 			final URL secondUrl = second.toURI().toURL();
 			SwingUtilities.invokeAndWait(() -> pane.fireHyperlinkUpdate(new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, secondUrl)));
-			laidOutHeight(pane, "Second page");
+			awaitText(pane, "Second page");
 			assertEquals(secondUrl, pane.getPage());
 			assertTrue(previous.isEnabled());
 			assertFalse(next.isEnabled());
 
 			click(previous);
-			laidOutHeight(pane, "First page");
+			awaitText(pane, "First page");
 			assertTrue(pane.getPage().sameFile(first.toURI().toURL()));
 			assertFalse(previous.isEnabled());
 			assertTrue(next.isEnabled());
@@ -80,7 +85,9 @@ public class JobHtmlBrowserNavigationTest {
 			assertFalse(next.isEnabled());
 
 			click(button(dialog, "Bigger Font"));
-			assertTrue(laidOutHeight(pane, "Second page") > normalHeight);
+			awaitText(pane, "Second page");
+			assertTrue(baseFontPointSize(pane) > normalSize);
+			assertEquals(secondUrl, pane.getPage());
 			assertTrue(button(dialog, "Refresh") != null);
 		} finally {
 			HtmlBrowserDialog.setToIncludeRefreshButton(false);
