@@ -202,6 +202,13 @@ public abstract class AbstractArrayPrinter implements Printable, Titled, PageDec
 			pageDecorator.printPageDecorations(graphics, pageFormat, getTitle(), pageIndex, attributeSet, DEFAULT_CONTENT_FONT, this);
 		}
 		final Rectangle content = DECORATION_OPTIONS.pageContentRectangle;
+		// A decorator that draws a header of its own clips the page below it: the lines start there.
+		final Rectangle clip = graphics.getClipBounds();
+		if ((clip != null) && (clip.y > content.y))
+		{
+			content.height -= clip.y - content.y;
+			content.y = clip.y;
+		}
 		graphics.translate(content.x, content.y);
 		printArrayPage(graphics, pageIndex, attributeSet);
 		graphics.translate(-content.x, -content.y);

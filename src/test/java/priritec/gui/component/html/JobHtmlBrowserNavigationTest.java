@@ -14,6 +14,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 import javax.swing.text.html.HTMLDocument;
 
 import org.junit.Test;
@@ -36,10 +38,24 @@ public class JobHtmlBrowserNavigationTest {
 		SwingUtilities.invokeAndWait(() -> button.doClick());
 	}
 
+	/** The page's text, read under the document's lock while the page may still be loading. */
+	private static String text(HtmlViewerPane pane) {
+		final Document document = pane.getDocument();
+		final String[] text = {""};
+		document.render(() -> {
+			try {
+				text[0] = document.getText(0, document.getLength());
+			} catch (BadLocationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		return text[0];
+	}
+
 	/** Waits for the text of the asynchronously read page. */
 	private static void awaitText(HtmlViewerPane pane, String text) throws Exception {
-		for (int i = 0; i < 50 && !pane.getText().contains(text); i++) Thread.sleep(100);
-		assertTrue(pane.getText(), pane.getText().contains(text));
+		for (int i = 0; i < 50 && !text(pane).contains(text); i++) Thread.sleep(100);
+		assertTrue(text(pane), text(pane).contains(text));
 	}
 
 	/** The point size of the page's base font, which the relative font sizes are based on. */

@@ -59,8 +59,11 @@ public class JobColorPopupSelectionTest {
 				frame.add(input[0]);
 				frame.pack();
 				frame.setVisible(true);
-				popup[0].showPopup();
 			});
+			// the popup opens under its combo once the frame is on the screen
+			for (int i = 0; i < 50 && !popup[0].isShowing(); i++) Thread.sleep(100);
+			new java.awt.Robot().waitForIdle();
+			SwingUtilities.invokeAndWait(() -> popup[0].showPopup());
 			assertTrue(popup[0].isPopupVisible());
 
 			// the mouse enters the third swatch of the grid and is released on it
