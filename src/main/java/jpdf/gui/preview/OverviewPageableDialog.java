@@ -12,7 +12,6 @@ import javax.swing.JPanel;
 
 import jpdf.gui.dialog.AbstractPrintDialog;
 import jpdf.manage.PrintManager;
-import jpdf.pageable.AttributeSetListPageable;
 
 /**
  * A modal dialog that shows several pages of a <code>Pageable</code> at once,
@@ -43,17 +42,10 @@ public class OverviewPageableDialog extends AbstractViewDialog {
 		super(frame, ViewWindowAdministrator.createOverviewTitle(pageable), locale,
 			ViewWindowAdministrator.createOverviewPageablePanel(locale, pageable, 0f, 0f),
 			attrSet, printService, flavor);
-		OverviewPageableControlPanel viewPanel = (OverviewPageableControlPanel)getViewControlPanel();
 		JPanel operationsPanel = createToolBarOperationsPanel(locale, new FlowLayout(FlowLayout.LEFT, 0, 0));
 
 		PAGEABLE = pageable;
-		viewPanel.addToolBarComponent(operationsPanel, true, true);
-		addToolBarPopupMenu(operationsPanel);
-
-		if (fixedColumnCount > 0) {
-			viewPanel.FIXED_COLS_RADIO_BUTTON.setSelected(true);
-			viewPanel.FIXED_COLS_COMBO_BOX.selectColumnCount(fixedColumnCount);
-		}
+		ViewWindowSetup.setUpOverview(this, operationsPanel, this::addToolBarPopupMenu, fixedColumnCount);
 	}
 
 	/** Sets the column count of new overview dialogs (0 for the panel's own choice). */
@@ -68,17 +60,12 @@ public class OverviewPageableDialog extends AbstractViewDialog {
 	/** Adds the "Apply *" button for a pageable with an attribute set per page. */
 	protected AbstractPrintDialog preparePageSetupDialog() {
 		AbstractPrintDialog dialog = super.preparePageSetupDialog();
-		if (PAGEABLE instanceof AttributeSetListPageable) {
-			ViewWindowAdministrator.addApplyButton(dialog,
-				(OverviewPageableControlPanel)getViewControlPanel(), (AttributeSetListPageable)PAGEABLE);
-		}
+		ViewWindowSetup.addApplyButton(dialog, this, PAGEABLE);
 		return dialog;
 	}
 
 	/** Prints the displayed pages of the pageable. */
 	protected void printDisplayedMaterial(boolean updateDefaults) {
-		AbstractOverviewControlPanel viewPanel = (AbstractOverviewControlPanel)getViewControlPanel();
-		PrintManager.printPageable(PAGEABLE,
-			viewPanel.getDisplayPanel().createPageRangeInfoHolder(getPrintInfoHolder()), updateDefaults);
+		PrintManager.printPageable(PAGEABLE, ViewWindowSetup.createDisplayedPagesInfoHolder(this), updateDefaults);
 	}
 }

@@ -11,7 +11,6 @@ import javax.swing.JPanel;
 
 import jpdf.gui.dialog.AbstractPrintDialog;
 import jpdf.manage.PrintManager;
-import jpdf.pageable.AttributeSetListPageable;
 
 /**
  * A frame that shows several pages of a <code>Pageable</code> at once,
@@ -41,17 +40,10 @@ public class OverviewPageableFrame extends AbstractViewFrame {
 		super(ViewWindowAdministrator.createOverviewTitle(pageable), locale,
 			ViewWindowAdministrator.createOverviewPageablePanel(locale, pageable, 0f, 0f),
 			attrSet, printService, flavor);
-		OverviewPageableControlPanel viewPanel = (OverviewPageableControlPanel)getViewControlPanel();
 		JPanel operationsPanel = createToolBarOperationsPanel(locale, new FlowLayout(FlowLayout.LEFT, 0, 0));
 
 		PAGEABLE = pageable;
-		viewPanel.addToolBarComponent(operationsPanel, true, true);
-		addToolBarPopupMenu(operationsPanel);
-
-		if (fixedColumnCount > 0) {
-			viewPanel.FIXED_COLS_RADIO_BUTTON.setSelected(true);
-			viewPanel.FIXED_COLS_COMBO_BOX.selectColumnCount(fixedColumnCount);
-		}
+		ViewWindowSetup.setUpOverview(this, operationsPanel, this::addToolBarPopupMenu, fixedColumnCount);
 	}
 
 	/** Sets the column count of new overview frames (0 for the panel's own choice). */
@@ -66,17 +58,12 @@ public class OverviewPageableFrame extends AbstractViewFrame {
 	/** Adds the "Apply *" button for a pageable with an attribute set per page. */
 	protected AbstractPrintDialog preparePageSetupDialog() {
 		AbstractPrintDialog dialog = super.preparePageSetupDialog();
-		if (PAGEABLE instanceof AttributeSetListPageable) {
-			ViewWindowAdministrator.addApplyButton(dialog,
-				(OverviewPageableControlPanel)getViewControlPanel(), (AttributeSetListPageable)PAGEABLE);
-		}
+		ViewWindowSetup.addApplyButton(dialog, this, PAGEABLE);
 		return dialog;
 	}
 
 	/** Prints the displayed pages of the pageable. */
 	protected void printDisplayedMaterial(boolean updateDefaults) {
-		AbstractOverviewControlPanel viewPanel = (AbstractOverviewControlPanel)getViewControlPanel();
-		PrintManager.printPageable(PAGEABLE,
-			viewPanel.getDisplayPanel().createPageRangeInfoHolder(getPrintInfoHolder()), updateDefaults);
+		PrintManager.printPageable(PAGEABLE, ViewWindowSetup.createDisplayedPagesInfoHolder(this), updateDefaults);
 	}
 }

@@ -41,20 +41,11 @@ public class OverviewPrintableDialog extends AbstractViewDialog {
 		super(frame, ViewWindowAdministrator.createOverviewTitle(printable), locale,
 			ViewWindowAdministrator.createOverviewPrintablePanel(locale, 0f, 0f),
 			attrSet, printService, flavor);
-		OverviewPrintableControlPanel viewPanel = (OverviewPrintableControlPanel)getViewControlPanel();
 		JPanel operationsPanel = createToolBarOperationsPanel(locale, new FlowLayout(FlowLayout.LEFT, 0, 0));
 
 		PRINTABLE = printable;
-		viewPanel.setPrintable(printable);
-		ORIENTATION_PANEL = new ViewWindowAdministrator.OrientationSelectionPanel(this, locale, false);
-		viewPanel.addToolBarComponent(ORIENTATION_PANEL, true, true);
-		viewPanel.addToolBarComponent(operationsPanel, true, true);
-		addToolBarPopupMenu(operationsPanel);
-
-		if (fixedColumnCount > 0) {
-			viewPanel.FIXED_COLS_RADIO_BUTTON.setSelected(true);
-			viewPanel.FIXED_COLS_COMBO_BOX.selectColumnCount(fixedColumnCount);
-		}
+		ORIENTATION_PANEL = ViewWindowSetup.setUpPrintableOverview(this, locale, printable,
+			operationsPanel, this::addToolBarPopupMenu, fixedColumnCount);
 	}
 
 	/** Sets the column count of new overview dialogs (0 for the panel's own choice). */
@@ -74,8 +65,6 @@ public class OverviewPrintableDialog extends AbstractViewDialog {
 
 	/** Prints the displayed pages of the printable. */
 	protected void printDisplayedMaterial(boolean updateDefaults) {
-		AbstractOverviewControlPanel viewPanel = (AbstractOverviewControlPanel)getViewControlPanel();
-		PrintManager.printPrintable(PRINTABLE,
-			viewPanel.getDisplayPanel().createPageRangeInfoHolder(getPrintInfoHolder()), updateDefaults);
+		PrintManager.printPrintable(PRINTABLE, ViewWindowSetup.createDisplayedPagesInfoHolder(this), updateDefaults);
 	}
 }

@@ -40,18 +40,10 @@ public class PreviewPageableDialog extends AbstractViewDialog {
 			PrintRequestAttributeSet attrSet, PrintService printService, DocFlavor flavor) {
 		super(frame, ViewWindowAdministrator.createPreviewTitle(pageable), locale,
 			ViewWindowAdministrator.createPreviewPageablePanel(locale, pageable), attrSet, printService, flavor);
-		AbstractPreviewControlPanel viewPanel = (AbstractPreviewControlPanel)getViewControlPanel();
 		JPanel operationsPanel = createToolBarOperationsPanel(locale, new FlowLayout(FlowLayout.LEFT, 0, 0));
 
 		PAGEABLE = pageable;
-		viewPanel.addToolBarComponent(operationsPanel, true, true);
-		addToolBarPopupMenu(operationsPanel);
-
-		AbstractPreviewControlPanel.ControlState state = new AbstractPreviewControlPanel.ControlState();
-		viewPanel.storeControlState(state);
-		state.zoomedToFit = zoomToFit;
-		state.zoomFactor = zoomFactor;
-		viewPanel.setControlState(state);
+		ViewWindowSetup.setUpPreview(this, operationsPanel, this::addToolBarPopupMenu, zoomToFit, zoomFactor);
 	}
 
 	/** Sets the zoom factor of new preview dialogs that do not zoom to fit. */

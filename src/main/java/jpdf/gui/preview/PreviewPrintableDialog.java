@@ -43,21 +43,11 @@ public class PreviewPrintableDialog extends AbstractViewDialog {
 			PrintRequestAttributeSet attrSet, PrintService printService, DocFlavor flavor) {
 		super(frame, ViewWindowAdministrator.createPreviewTitle(printable), locale,
 			ViewWindowAdministrator.createPreviewPrintablePanel(locale), attrSet, printService, flavor);
-		PreviewPrintableControlPanel viewPanel = (PreviewPrintableControlPanel)getViewControlPanel();
 		JPanel operationsPanel = createToolBarOperationsPanel(locale, new FlowLayout(FlowLayout.LEFT, 0, 0));
 
 		PRINTABLE = printable;
-		viewPanel.setPrintable(printable);
-		ORIENTATION_PANEL = new ViewWindowAdministrator.OrientationSelectionPanel(this, locale, false);
-		viewPanel.addDisplayOptionToolBarComponent(ORIENTATION_PANEL);
-		viewPanel.addToolBarComponent(operationsPanel, true, true);
-		addToolBarPopupMenu(operationsPanel);
-
-		AbstractPreviewControlPanel.ControlState state = new AbstractPreviewControlPanel.ControlState();
-		viewPanel.storeControlState(state);
-		state.zoomedToFit = zoomToFit;
-		state.zoomFactor = zoomFactor;
-		viewPanel.setControlState(state);
+		ORIENTATION_PANEL = ViewWindowSetup.setUpPrintablePreview(this, locale, printable,
+			operationsPanel, this::addToolBarPopupMenu, zoomToFit, zoomFactor);
 	}
 
 	/** Sets the zoom factor of new preview dialogs that do not zoom to fit. */
