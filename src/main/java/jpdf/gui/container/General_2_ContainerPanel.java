@@ -107,7 +107,7 @@ public class General_2_ContainerPanel extends AbstractPrintOptionsContainerPanel
 		sizeAndOrientation.add(getController(PageOrientationPanel.class).getDisplayComponent(), BorderLayout.CENTER);
 		leftColumn.add(sizeAndOrientation, BorderLayout.NORTH);
 		if (getController(FitOrScalePanel.class) != null)
-			leftColumn.add(getController(FitOrScalePanel.class).getDisplayComponent(), BorderLayout.CENTER);
+			sizeAndOrientation.add(getController(FitOrScalePanel.class).getDisplayComponent(), BorderLayout.SOUTH);
 		rightColumn.add(getController(PageMarginsPanel.class).getDisplayComponent(), BorderLayout.NORTH);
 		pagePanel.add(leftColumn);
 		pagePanel.add(rightColumn);
