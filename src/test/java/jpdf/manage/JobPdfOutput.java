@@ -1,6 +1,5 @@
 package jpdf.manage;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Font;
@@ -9,7 +8,6 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -20,14 +18,13 @@ import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.JobName;
 
 import jpdf.ability.Titled;
+import jpdf.printer.JobPdf;
 
 /**
  * Shared by the Job*Test classes: a small titled document, and the PDF that the host's default
  * PDF printer (cups-pdf) writes into $HOME/PDF for a job, read back with pdftotext.
  */
 final class JobPdfOutput {
-
-	static final File PDF_DIRECTORY = new File(System.getProperty("user.home"), "PDF");
 
 	/** Prints "<title> page <n>" on each of its pages. */
 	static class Document implements Printable, Titled {
@@ -103,19 +100,7 @@ final class JobPdfOutput {
 
 	/** Waits (at most 30 s) for the PDF of the named job, reads its text and deletes it. */
 	static String awaitText(String jobName) throws Exception {
-		File pdf = null;
-		long size = -1;
-		for (long end = System.currentTimeMillis() + 30000; (pdf == null) && (System.currentTimeMillis() < end);) {
-			File[] files = PDF_DIRECTORY.listFiles((dir, name) -> name.startsWith(jobName) && name.endsWith(".pdf"));
-			if ((files != null) && (files.length > 0)) {
-				if ((files[0].length() > 0) && (files[0].length() == size)) {
-					pdf = files[0];
-				}
-				size = files[0].length();
-			}
-			Thread.sleep(300);
-		}
-		assertNotNull("no PDF for job " + jobName + " in " + PDF_DIRECTORY, pdf);
+		File pdf = JobPdf.awaitPdf(jobName, 60);
 		String text = pdfToText(pdf);
 		pdf.delete();
 		return text;
@@ -123,9 +108,6 @@ final class JobPdfOutput {
 
 	/** The text of a PDF file as pdftotext -layout reads it; a printed '-' comes back as U+2212. */
 	static String pdfToText(File pdf) throws Exception {
-		Process process = new ProcessBuilder("pdftotext", "-layout", pdf.getPath(), "-").redirectErrorStream(true).start();
-		String text = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		process.waitFor();
-		return text.replace('\u2212', '-');
+		return JobPdf.run("pdftotext", "-layout", pdf.getPath(), "-").replace('\u2212', '-');
 	}
 }

@@ -12,6 +12,9 @@ import jpdf.utility.PrintUtility;
 /** Reads back a job printed to the PDF queue: the PDF cups-pdf writes to $HOME/PDF. */
 public final class JobPdf
 {
+	/** Where cups-pdf writes the jobs. */
+	public static final File DIRECTORY = new File(System.getProperty("user.home"), "PDF");
+
 	/** The page count and the text of a printed job. */
 	public final int pages;
 	public final String text;
@@ -40,30 +43,46 @@ public final class JobPdf
 	/** Waits (at most 30 s) for the PDF of the job, reads it back and deletes it. */
 	public static JobPdf read(String jobName) throws Exception
 	{
-		final File dir = new File(System.getProperty("user.home"), "PDF");
+		final File pdf = awaitPdf(jobName, 60);
+		final String info = run("pdfinfo", pdf.getPath());
+		final String text = run("pdftotext", pdf.getPath(), "-");
+		pdf.delete();
+		final java.util.regex.Matcher pages = java.util.regex.Pattern.compile("Pages:\\s+(\\d+)").matcher(info);
+		return new JobPdf(pages.find() ? Integer.parseInt(pages.group(1)) : 0, text);
+	}
+
+	/** Waits (at most tries half-seconds) until the PDF of the job is complete, and returns it. */
+	public static File awaitPdf(String jobName, int tries) throws InterruptedException
+	{
 		long size = -1;
-		for (int i = 0; i < 60; i++)
+		for (int i = 0; i < tries; i++)
 		{
-			final File[] found = dir.listFiles((d, n) -> n.startsWith(jobName) && n.endsWith(".pdf"));
+			final File[] found = DIRECTORY.listFiles((d, n) -> n.startsWith(jobName) && n.endsWith(".pdf"));
 			if (found != null && found.length > 0 && found[0].length() > 0)
 			{
 				// cups-pdf is done when the file stops growing.
-				if (found[0].length() == size)
-				{
-					final String info = run("pdfinfo", found[0].getPath());
-					final String text = run("pdftotext", found[0].getPath(), "-");
-					found[0].delete();
-					final java.util.regex.Matcher pages = java.util.regex.Pattern.compile("Pages:\\s+(\\d+)").matcher(info);
-					return new JobPdf(pages.find() ? Integer.parseInt(pages.group(1)) : 0, text);
-				}
+				if (found[0].length() == size) return found[0];
 				size = found[0].length();
 			}
 			Thread.sleep(500);
 		}
-		throw new AssertionError("no PDF for job " + jobName + " in " + dir);
+		throw new AssertionError("no PDF for job " + jobName + " in " + DIRECTORY);
 	}
 
-	private static String run(String... command) throws Exception
+	/** A PDF printed since the given time whose text holds the marker, or null. */
+	public static File findPrinted(String marker, long since) throws Exception
+	{
+		final File[] files = DIRECTORY.listFiles();
+		for (int i = 0; files != null && i < files.length; i++)
+		{
+			if (files[i].getName().endsWith(".pdf") && files[i].lastModified() >= since - 2000
+					&& run("pdftotext", files[i].getPath(), "-").contains(marker)) return files[i];
+		}
+		return null;
+	}
+
+	/** Runs a command and returns what it printed. */
+	public static String run(String... command) throws Exception
 	{
 		final Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
 		final String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

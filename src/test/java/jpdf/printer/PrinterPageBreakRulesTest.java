@@ -10,7 +10,6 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -87,9 +86,9 @@ public class PrinterPageBreakRulesTest
 		{
 			PrintCustomizationFacade.removePrintJobObserver(observer);
 		}
-		final File pdf = waitForPdf(name);
-		final String info = run("pdfinfo", pdf.getPath());
-		final String text = run("pdftotext", pdf.getPath(), "-");
+		final File pdf = JobPdf.awaitPdf(name, 120);
+		final String info = JobPdf.run("pdfinfo", pdf.getPath());
+		final String text = JobPdf.run("pdftotext", pdf.getPath(), "-");
 		pdf.delete();
 		assertTrue(info, info.matches("(?s).*Pages:\\s+" + pages + "\\s.*"));
 		assertTrue(text, text.contains("row0") && text.contains("row149"));
@@ -193,29 +192,7 @@ public class PrinterPageBreakRulesTest
 		assertEquals(Printable.NO_SUCH_PAGE, printer.print(graphics.create(), pageFormat, pages));
 	}
 
-	private static File waitForPdf(String name) throws InterruptedException
-	{
-		final File dir = new File(System.getProperty("user.home"), "PDF");
-		for (int i = 0; i < 120; i++)
-		{
-			final File[] found = dir.listFiles((d, n) -> n.startsWith(name) && n.endsWith(".pdf"));
-			if (found != null && found.length > 0 && found[0].length() > 0)
-			{
-				Thread.sleep(1000);
-				return found[0];
-			}
-			Thread.sleep(500);
-		}
-		throw new AssertionError("no PDF for " + name + " in " + dir);
-	}
 
-	private static String run(String... command) throws Exception
-	{
-		final Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-		final String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		process.waitFor();
-		return output;
-	}
 
 	private int availableHeight()
 	{

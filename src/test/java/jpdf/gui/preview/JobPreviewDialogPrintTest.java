@@ -12,7 +12,6 @@ import java.awt.Window;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 
 import javax.print.DocFlavor;
 import javax.print.PrintServiceLookup;
@@ -26,6 +25,7 @@ import javax.swing.SwingUtilities;
 
 import jpdf.gui.dialog.AbstractPrintDialog;
 import jpdf.gui.dialog.PrintDialog;
+import jpdf.printer.JobPdf;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,12 +90,12 @@ public class JobPreviewDialogPrintTest {
 		File pdf = null;
 		for (int i = 0; i < 60 && pdf == null; i++) {
 			Thread.sleep(500);
-			pdf = findPrinted(printable.marker, start);
+			pdf = JobPdf.findPrinted(printable.marker, start);
 		}
 		assertNotNull("printed", pdf);
-		String text = run("pdftotext", pdf.getPath(), "-");
+		String text = JobPdf.run("pdftotext", pdf.getPath(), "-");
 		assertTrue(text.contains(printable.marker + " page 1") && text.contains(printable.marker + " page 2"));
-		assertTrue(run("pdfinfo", pdf.getPath()).contains("Page rot:        90"));
+		assertTrue(JobPdf.run("pdfinfo", pdf.getPath()).contains("Page rot:        90"));
 		assertTrue(preview.isClosedDueToPrintRequest());
 		assertTrue(!preview.isDisplayable());
 		assertSame(OrientationRequested.LANDSCAPE, set.get(OrientationRequested.class));
@@ -151,21 +151,4 @@ public class JobPreviewDialogPrintTest {
 		return null;
 	}
 
-	private static File findPrinted(String marker, long since) throws Exception {
-		File[] files = new File(System.getProperty("user.home"), "PDF").listFiles();
-		for (int i = 0; files != null && i < files.length; i++) {
-			if (files[i].getName().endsWith(".pdf") && files[i].lastModified() >= since - 2000
-					&& run("pdftotext", files[i].getPath(), "-").contains(marker)) {
-				return files[i];
-			}
-		}
-		return null;
-	}
-
-	private static String run(String... command) throws Exception {
-		Process process = new ProcessBuilder(command).start();
-		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		process.waitFor();
-		return out;
-	}
 }

@@ -8,7 +8,6 @@ import java.awt.Graphics;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 
 import javax.print.DocFlavor;
 import javax.print.PrintService;
@@ -20,6 +19,7 @@ import javax.swing.SwingUtilities;
 import jpdf.ability.JumpAnywhereAble;
 import jpdf.gui.PrintInfoHolder;
 import jpdf.gui.dialog.factory.SetupNoPrintDialogFactory;
+import jpdf.printer.JobPdf;
 
 import org.junit.After;
 import org.junit.Test;
@@ -95,18 +95,8 @@ public class OverviewFrameRangeTest {
 
 	/** Returns the text of a PDF printed after the given time that contains the marker, or null. */
 	private static String findPrintedText(String marker, long since) throws Exception {
-		File[] files = new File(System.getProperty("user.home"), "PDF").listFiles();
-		for (int i = 0; files != null && i < files.length; i++) {
-			if (files[i].getName().endsWith(".pdf") && files[i].lastModified() >= since - 2000) {
-				Process process = new ProcessBuilder("pdftotext", files[i].getPath(), "-").start();
-				String text = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-				process.waitFor();
-				if (text.contains(marker)) {
-					return text;
-				}
-			}
-		}
-		return null;
+		File pdf = JobPdf.findPrinted(marker, since);
+		return (pdf == null) ? null : JobPdf.run("pdftotext", pdf.getPath(), "-");
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import jpdf.printer.AbstractComponentListPrinter;
 import jpdf.printer.AbstractComponentPrinter;
 import jpdf.printer.DefaultComponentPrinterBuilder;
 import jpdf.utility.PrintUtility;
+import jpdf.printer.JobPdf;
 
 import org.junit.Test;
 
@@ -82,7 +83,7 @@ public class ReportStatisticsPrintTest {
 			PrintCustomizationFacade.removePrintJobObserver(observer);
 		}
 
-		File pdf = waitForPdf(name);
+		File pdf = JobPdf.awaitPdf(name, 120);
 		Map<String, float[]> words = readWords(pdf);
 		pdf.delete();
 		// The totals of the data columns, each below the data and starting where its column's cells start.
@@ -93,19 +94,6 @@ public class ReportStatisticsPrintTest {
 		assertEquals(amount[0], amountTotal[0], 2f);
 		assertEquals(price[0], priceTotal[0], 2f);
 		assertTrue(amountTotal[1] > words.get("30")[1]);
-	}
-
-	private static File waitForPdf(String name) throws InterruptedException {
-		File dir = new File(System.getProperty("user.home"), "PDF");
-		for (int i = 0; i < 120; i++) {
-			File[] found = dir.listFiles((d, n) -> n.startsWith(name) && n.endsWith(".pdf"));
-			if (found != null && found.length > 0 && found[0].length() > 0) {
-				Thread.sleep(1000);
-				return found[0];
-			}
-			Thread.sleep(500);
-		}
-		throw new AssertionError("no PDF for " + name + " in " + dir);
 	}
 
 	/** The first position (xMin, yMin) of each word of the PDF. */
