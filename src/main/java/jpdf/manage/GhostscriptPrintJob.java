@@ -47,6 +47,10 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
   //The destination of the intermediate PS file that the print job writes.
   private final Destination psDestination;
 
+  //False while the PrintJobThread constructor runs, which starts the thread before the
+  //destinations above are set; the thread is started once they are.
+  private boolean constructed;
+
   //The message that is posted when the job finishes.
   private String finishedJobMessage = null;
   //Whether the job was successful.
@@ -94,6 +98,14 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
     psDestination =
       (Destination) PRINT_ATTRIBUTE_SET.get(destinationClass != null ? destinationClass :
       (destinationClass = classForName("javax.print.attribute.standard.Destination")));
+    constructed = true;
+    start();
+    }
+
+  public void start()
+    {
+    if (constructed)
+      super.start();
     }
 
   public static boolean isPdfPrintingAllowed()
