@@ -88,7 +88,7 @@ public int getNumberOfPages()
 //-----------------------------------------------------------------------------------------------
 /**
  *	@return the cover page format for the cover page index, otherwise the Pageable's page
- *		format of the previous index.
+ *		format of the previous index after the cover, or of the same index before it.
  **/  //---------------------------------------------------------------------------------------------
 public PageFormat getPageFormat(int pageIndex)
 {
@@ -99,9 +99,8 @@ public PageFormat getPageFormat(int pageIndex)
 	}
 	else
 	{
-		// Indices after the cover shift down by one. An index below a non-zero cover index gives
-		// pageIndex-1, which can be -1.
-		pageFormat = pageable.getPageFormat(pageIndex-1);
+		// Indices after the cover shift down by one; those before it keep their index.
+		pageFormat = pageable.getPageFormat(pageIndex > coverPageIndex ? pageIndex-1 : pageIndex);
 	}
 	return pageFormat;
 }
@@ -142,7 +141,7 @@ public int print(Graphics g, PageFormat pageFormat, int pageIndex)
 		}
 		else
 		{
-			pageIndex--;
+			if (pageIndex > coverPageIndex) pageIndex--;
 			Printable printable = pageable.getPrintable(pageIndex);
 			// The shifted index is also passed to print, since the Pageable's Printable expects
 			// its own page numbering.

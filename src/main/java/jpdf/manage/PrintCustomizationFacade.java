@@ -142,32 +142,41 @@ public class PrintCustomizationFacade
 
     /**
       * Prepares for PDF printing through Ghostscript.
+      *
+      * @param ghostscriptDirectory   The directory of the Ghostscript executable, or <code>null</code>
+      *                               when it is on the path
+      * @param ghostscriptPrinterName The name of the installed Ghostscript printer (required)
+      * @param ghostscriptExecutable  The Ghostscript executable, or <code>null</code> for the
+      *                               platform's default
+      * @param unregisterGhostscriptPrinter Whether to unregister the Ghostscript printer from the
+      *                               PrintServiceRegistry
       */
     public static void prepareForPdfPrinting (
-        final String ghostscriptOutputDirectory,
+        final String ghostscriptDirectory,
+        final String ghostscriptPrinterName,
         final String ghostscriptExecutable,
-        final String ghostscriptOutputFilename,
-        final boolean overwriteExistingFile )
+        final boolean unregisterGhostscriptPrinter )
         throws Exception
     {
         // The echo setting is left as it is; use the five-argument overload to change it.
-        GhostscriptPrintJob.prepareForPdfPrinting (ghostscriptOutputDirectory, ghostscriptExecutable, ghostscriptOutputFilename, overwriteExistingFile);
+        GhostscriptPrintJob.prepareForPdfPrinting (ghostscriptDirectory, ghostscriptPrinterName, ghostscriptExecutable, unregisterGhostscriptPrinter);
     } // prepareForPdfPrinting
 
     /**
-      * Prepares for PDF printing through Ghostscript.
+      * Prepares for PDF printing through Ghostscript, with the parameters of
+      * {@link #prepareForPdfPrinting(String, String, String, boolean)}.
       *
       * @param echoCommands Boolean value for echoing the commands used by Ghostscript
       */
     public static void prepareForPdfPrinting (
-        final String ghostscriptOutputDirectory,
+        final String ghostscriptDirectory,
+        final String ghostscriptPrinterName,
         final String ghostscriptExecutable,
-        final String ghostscriptOutputFilename,
-        final boolean overwriteExistingFile,
+        final boolean unregisterGhostscriptPrinter,
         final boolean echoCommands )
         throws Exception
     {
-        GhostscriptPrintJob.prepareForPdfPrinting (ghostscriptOutputDirectory, ghostscriptExecutable, ghostscriptOutputFilename, overwriteExistingFile);
+        GhostscriptPrintJob.prepareForPdfPrinting (ghostscriptDirectory, ghostscriptPrinterName, ghostscriptExecutable, unregisterGhostscriptPrinter);
         // Set after preparing, so the echo choice applies to the configuration just made.
         GhostscriptPrintJob.setToEchoGhostscriptCommands (echoCommands);
     } // prepareForPdfPrinting

@@ -962,10 +962,11 @@ public abstract class PrintJobAdministrator
             // the detector is reported, but the print job keeps running.
             start ();
 
-            // Detection applies only when a selector is configured and it selects this target
-            // object.
+            // Detection applies only while it is enabled and a selector is configured that
+            // selects this target object.
             if(
-                PrintJobAdministrator.getDeadlockDetectionSettings().getSelector () != null
+                PrintJobAdministrator.getDeadlockDetectionSettings().isEnabled ()
+                && PrintJobAdministrator.getDeadlockDetectionSettings().getSelector () != null
                 && PrintJobAdministrator.getDeadlockDetectionSettings().getSelector ()
                        .isSelected (targetComponent))
             {

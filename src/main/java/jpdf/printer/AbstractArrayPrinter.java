@@ -21,7 +21,7 @@ import jpdf.utility.PageDecorator;
 /**
  * Prints an array of lines (text lines, stack trace elements, ...) over as many pages as they
  * need. Each page holds as many lines as fit below its decorations; the first array index of
- * every page is remembered, so printed pages can be printed again. The page decorations are
+ * every page is remembered, so printed pages can be printed again, until the page format changes. The page decorations are
  * printed by a {@link PageDecorator}: the one given, which may draw through this printer's
  * standard decorations, or this printer itself.
  */
@@ -45,6 +45,7 @@ public abstract class AbstractArrayPrinter implements Printable, Titled, PageDec
 	{
 		private int[] firstIndexes = new int[16];
 		private int printedPageIndex = -1;
+		private PageFormat pageFormat;
 
 		/**
 		 * Returns the highest index of the pages printed so far, or -1.
@@ -79,6 +80,21 @@ public abstract class AbstractArrayPrinter implements Printable, Titled, PageDec
 		private void printedPage(int pageIndex)
 		{
 			if (pageIndex > printedPageIndex) printedPageIndex = pageIndex;
+		}
+
+		/**
+		 * Starts the record over when the pages are laid out for another page format than before.
+		 */
+		private void layOutFor(PageFormat format)
+		{
+			if ((pageFormat != null) && (pageFormat.getOrientation() == format.getOrientation())
+					&& (pageFormat.getWidth() == format.getWidth()) && (pageFormat.getHeight() == format.getHeight())
+					&& (pageFormat.getImageableX() == format.getImageableX()) && (pageFormat.getImageableY() == format.getImageableY())
+					&& (pageFormat.getImageableWidth() == format.getImageableWidth())
+					&& (pageFormat.getImageableHeight() == format.getImageableHeight())) return;
+			firstIndexes = new int[16];
+			printedPageIndex = -1;
+			pageFormat = (PageFormat) format.clone();
 		}
 	}
 
@@ -124,6 +140,7 @@ public abstract class AbstractArrayPrinter implements Printable, Titled, PageDec
 	 */
 	public int print(Graphics graphics, PageFormat pageFormat, int pageIndex)
 	{
+		PRINTED_PAGE_INFO.layOutFor(pageFormat);
 		for (int page = PRINTED_PAGE_INFO.getPrintedPageIndex() + 1; page < pageIndex; page++)
 		{
 			final Graphics2D scratch = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();

@@ -7,6 +7,7 @@ import java.awt.print.Book;
 import java.awt.print.PageFormat;
 
 import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.attribute.standard.PageRanges;
 
 import jpdf.ability.Titled;
 import jpdf.attribute.CoverPage;
@@ -55,6 +56,18 @@ public class JobCoverPageTest {
 		String text = JobPdfOutput.awaitText(name);
 		assertTrue(text, text.matches("(?s)\\s*" + name + "\\s.*User Name: " + System.getProperty("user.name") + "\\s.*"));
 		assertTrue(text, text.matches("(?s).*Pages: 2\\s.*" + name + " page 1\\s.*" + name + " page 2\\s.*"));
+	}
+
+	@Test
+	public void coverPageBeforeAPageableRange() throws Exception {
+		String name = JobPdfOutput.uniqueName("JobCoverRange");
+		PrintRequestAttributeSet set = coverPageSet(name);
+		set.add(new PageRanges("2-3"));
+		PrintManager.printPageable(new TitledBook(name, 3), set, null, null, false, false, false);
+
+		String text = JobPdfOutput.awaitText(name);
+		assertTrue(text, text.matches("(?s).*User Name: .*\\s" + name + " page 2\\s.*" + name + " page 3\\s.*"));
+		assertFalse(text, text.contains(name + " page 1"));
 	}
 
 	@Test

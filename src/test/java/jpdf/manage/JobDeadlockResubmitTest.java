@@ -68,4 +68,52 @@ public class JobDeadlockResubmitTest {
 		String text = JobPdfOutput.awaitText(name);
 		assertTrue(text, text.contains(name + " page 1"));
 	}
+
+	@Test
+	public void disabledDetectionLeavesAWaitingJobAlone() throws Exception {
+		final String name = JobPdfOutput.uniqueName("JobNoDetection");
+		final Thread slow = new Thread(() -> {
+			try {
+				Thread.sleep(2000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		// Waits for the slow thread while holding LOCK, which looks like a deadlock to a detector.
+		final JobPdfOutput.Document document = new JobPdfOutput.Document(name, 1) {
+			public int print(Graphics g, PageFormat pf, int pageIndex) {
+				synchronized (DeadlockingDocument.LOCK) {
+					try {
+						slow.join();
+					} catch (InterruptedException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+				return super.print(g, pf, pageIndex);
+			}
+		};
+		JobPdfOutput.Finished finished = new JobPdfOutput.Finished(name);
+		PrintCustomizationFacade.configureForDeadlockDetection(target -> target == document, false, true, true, null);
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				slow.start();
+				PrintManager.printPrintable(document, JobPdfOutput.namedSet(name), null, null, false, false, false);
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				synchronized (DeadlockingDocument.LOCK) {
+					// reached once the slow thread has ended
+				}
+			});
+			finished.await();
+		} finally {
+			PrintCustomizationFacade.configureForDeadlockDetection(null);
+		}
+
+		assertTrue(finished.message, finished.success);
+		String text = JobPdfOutput.awaitText(name);
+		assertTrue(text, text.contains(name + " page 1"));
+	}
 }

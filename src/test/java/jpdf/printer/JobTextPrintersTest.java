@@ -79,6 +79,21 @@ public class JobTextPrintersTest
 	}
 
 	@Test
+	public void htmlTableCellsHoldTheirWords() throws Exception
+	{
+		final String name = JobPdf.uniqueName("JobKtable");
+		final EditorPanePrinter printer = EditorPanePrinter.createInstanceForHtml("<html><body><table border=1>"
+				+ "<tr><th>Item</th><th>Qty</th><th>Price</th></tr><tr><td>Apple</td><td>105</td><td>3.50</td></tr></table></body></html>", name);
+		printer.setAttributeSet(JobPdf.attributes(name));
+		PrintManager.printPrintable(printer);
+		final File pdf = JobPdf.awaitPdf(name, 60);
+		final String text = JobPdf.run("pdftotext", "-layout", pdf.getPath(), "-");
+		pdf.delete();
+		// Each word on one line; the PDF font may space its letters.
+		assertTrue(text, text.matches("(?s).*Q ?t ?y .*P ?r ?i ?c ?e.*\\n.*A ?p ?p ?l ?e .*1 ?0 ?5 .*"));
+	}
+
+	@Test
 	public void htmlPageWithAnImagePrintsFromItsUrl() throws Exception
 	{
 		final String name = JobPdf.uniqueName("JobKurl");

@@ -116,6 +116,18 @@ public class PrinterFactoryAndArrayPrinterTest
 		final List<String> again = new ArrayList<String>();
 		assertEquals(Printable.PAGE_EXISTS, printer.print(new RecordingGraphics(again), pageFormat, 1));
 		assertEquals(lines(pages.get(1)), lines(again));
+		// Another page format lays the pages out anew: more pages in landscape, as many as before back in portrait.
+		final PageFormat landscape = (PageFormat) pageFormat.clone();
+		landscape.setOrientation(PageFormat.LANDSCAPE);
+		assertTrue(pageCount(printer, landscape) > pages.size());
+		assertEquals(pages.size(), pageCount(printer, pageFormat));
+	}
+
+	private static int pageCount(AbstractArrayPrinter printer, PageFormat format)
+	{
+		int count = 0;
+		while (printer.print(new RecordingGraphics(new ArrayList<String>()), format, count) == Printable.PAGE_EXISTS) count++;
+		return count;
 	}
 
 	@Test

@@ -46,11 +46,15 @@ public class PrintGlyphPainter extends GlyphView.GlyphPainter
 		return new PrintGlyphPainter(doubleScaledFont);
 	}
 
+	/**
+	 * Returns the width of the text rounded up to whole pixels, since views are laid out in whole
+	 * pixels: a view given its span holds the text that getBoundedPosition measures.
+	 */
 	public float getSpan(GlyphView v, int p0, int p1, TabExpander e, float x)
 	{
 		final FontMetrics metrics = getMetrics(v);
 		final Segment text = v.getText(p0, p1);
-		return Utilities.getTabbedTextWidth(text, metrics, x, e, p0);
+		return (float) Math.ceil(Utilities.getTabbedTextWidth(text, metrics, x, e, p0));
 	}
 
 	public float getHeight(GlyphView v)
