@@ -7,6 +7,7 @@ import java.awt.Cursor;
 import java.awt.Font;
 import java.awt.Insets;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.NumberFormat;
@@ -1399,15 +1400,13 @@ public class LogPanel extends JPanel implements ErrorHandler, PrintInfoStateObse
     public void actionPerformed(final ActionEvent event)
      {
       // work vars
-      JFrame parentFrame = (JFrame)SwingUtilities
+      Window parentWindow = SwingUtilities
           .windowForComponent(LogPanel.this);
-      // The window is cast to JFrame, so the print button only works when the panel is inside a
-      // JFrame. Inside a JDialog from createLogDialog the cast fails, and with no window the next
-      // line fails.
-      final Component originalGlassPane = parentFrame.getGlassPane();
+      // The frame or dialog's root pane holds the glass pane; with no window the next line fails.
+      final Component originalGlassPane = SwingUtilities.getRootPane(LogPanel.this).getGlassPane();
 
       // set the wait cursor
-      parentFrame.setCursor(Cursor
+      parentWindow.setCursor(Cursor
           .getPredefinedCursor(Cursor.WAIT_CURSOR));
 
       // display the glass pane
@@ -1421,7 +1420,7 @@ public class LogPanel extends JPanel implements ErrorHandler, PrintInfoStateObse
       originalGlassPane.setVisible(false);
 
       // restore default cursor
-      parentFrame.setCursor(Cursor
+      parentWindow.setCursor(Cursor
           .getPredefinedCursor(Cursor.DEFAULT_CURSOR));
      }
    }

@@ -9,13 +9,13 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.net.URI;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.print.PrintService;
 import javax.swing.AbstractButton;
-import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
 import javax.swing.JTextArea;
@@ -24,6 +24,7 @@ import javax.swing.SwingUtilities;
 import jpdf.manage.PrintCustomizationFacade;
 import jpdf.manage.PrintJobObserver;
 import jpdf.manage.PrintManager;
+import jpdf.printer.JobPdf;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,17 +33,17 @@ import priritec.gui.component.popup.ColorSelectionPopupPanel;
 import priritec.gui.dialog.exception.SystemExceptionDialog;
 
 /**
- * Job 32: the log frame's menu, Erase Log, Logging, font size and colour controls, the log panel
+ * Job 32: the log dialog's menu, Erase Log, Logging, font size and colour controls, the log panel
  * as the error handler, and its Print button printing the log to the default printer.
  */
 public class JobLogPanelTest
 {
-	private JFrame frame;
+	private Window window;
 
 	@After
 	public void dispose() throws Exception
 	{
-		if (frame != null) SwingUtilities.invokeAndWait(() -> frame.dispose());
+		if (window != null) SwingUtilities.invokeAndWait(() -> window.dispose());
 	}
 
 	private static <T extends Component> T find(Container container, Class<T> type, String text)
@@ -64,15 +65,15 @@ public class JobLogPanelTest
 	}
 
 	@Test
-	public void logFrameControlsErrorsAndPrint() throws Exception
+	public void logDialogControlsErrorsAndPrint() throws Exception
 	{
 		final LogPanel[] panel = new LogPanel[1];
 		final JMenuItem marker = new JMenuItem("marker");
 		SwingUtilities.invokeAndWait(() -> {
 			panel[0] = new LogPanel();
-			frame = panel[0].createLogFrame("JPDF Log", 0, 0, 900, 500);
+			window = panel[0].createLogDialog(null, "JPDF Log", 0, 0, 900, 500);
 			panel[0].addLogOperationMenuItem(marker);
-			frame.setVisible(true);
+			window.setVisible(true);
 		});
 		final LogPanel log = panel[0];
 		JTextArea area = find(log, JTextArea.class, null);
@@ -88,8 +89,9 @@ public class JobLogPanelTest
 		assertFalse(log.isLogging());
 		assertEquals("", area.getText());
 		click(find(log, AbstractButton.class, "Logging"));
-		log.logMessage("kept");
-		assertEquals("kept\n", area.getText());
+		final String kept = "kept" + System.nanoTime();
+		log.logMessage(kept);
+		assertEquals(kept + "\n", area.getText());
 
 		// the foreground colour popup comes before the background one
 		SwingUtilities.invokeAndWait(() -> {
@@ -130,10 +132,14 @@ public class JobLogPanelTest
 			}
 		};
 		PrintCustomizationFacade.addPrintJobObserver(observer);
+		final long start = System.currentTimeMillis();
 		try {
 			click(find(log, AbstractButton.class, "Print Log (" + PrintManager.getDefaultPrintService().getName() + ")"));
 			assertTrue("the log was not printed", finished.await(30, TimeUnit.SECONDS));
 			assertTrue(success[0]);
+			File pdf = null;
+			for (int i = 0; i < 60 && pdf == null; i++, Thread.sleep(500)) pdf = JobPdf.findPrinted(kept, start);
+			assertNotNull("no PDF of the log", pdf);
 		}
 		finally {
 			PrintCustomizationFacade.removePrintJobObserver(observer);

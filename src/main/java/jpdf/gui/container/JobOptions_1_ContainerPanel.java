@@ -3,12 +3,14 @@ package jpdf.gui.container;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.util.Arrays;
 import java.util.Locale;
 
 import javax.swing.JPanel;
 
 import jpdf.gui.PrintOptionsController;
 import jpdf.gui.component.PrintParameterMarkerToolBarPanel;
+import jpdf.gui.controller.CoverPagePanel;
 import jpdf.gui.controller.HeaderFooterInputController;
 import jpdf.gui.controller.HeaderFooterDateFormatPanel;
 import jpdf.gui.controller.HeaderFooterTimeFormatPanel;
@@ -16,6 +18,7 @@ import jpdf.gui.controller.PageFootNotesPanel;
 import jpdf.gui.controller.PageHeadNotesPanel;
 import jpdf.gui.controller.SplitColumnsPanel;
 import jpdf.gui.controller.WrapToFitPagePanel;
+import jpdf.gui.dialog.PrintDialogPreferences;
 import jpdf.manage.ResourceAdministrator;
 
 import priritec.gui.constant.FontConstant;
@@ -23,8 +26,8 @@ import priritec.gui.constant.FontConstant;
 /**
  * The "Job Options" tab of the print dialog: the content font, frame,
  * offsets and color, the header/footer notes with their marker tool bar,
- * the header/footer date and time formats, and the
- * text wrapping and column splitting.
+ * the header/footer date and time formats, the
+ * text wrapping and column splitting, and the cover page while the preferences include it.
  */
 public class JobOptions_1_ContainerPanel extends AbstractPrintOptionsContainerPanel {
 
@@ -59,6 +62,7 @@ public class JobOptions_1_ContainerPanel extends AbstractPrintOptionsContainerPa
 		formats.add(controllers[2].getDisplayComponent());
 		flags.add(controllers[3].getDisplayComponent());
 		flags.add(controllers[4].getDisplayComponent());
+		if (controllers.length > 7) flags.add(controllers[7].getDisplayComponent());
 		south.add(notes, BorderLayout.NORTH);
 		south.add(formats, BorderLayout.CENTER);
 		south.add(flags, BorderLayout.SOUTH);
@@ -69,7 +73,7 @@ public class JobOptions_1_ContainerPanel extends AbstractPrintOptionsContainerPa
 	}
 
 	private static PrintOptionsController[] createControllers(Locale locale) {
-		return new PrintOptionsController[] {
+		PrintOptionsController[] controllers = new PrintOptionsController[] {
 			ContentFontContainerPanel.createInstance(locale, FontConstant.DEFAULT_FIXED_FONT, false, true),
 			(locale == null) ? new HeaderFooterDateFormatPanel(false, false) : new HeaderFooterDateFormatPanel(locale, false, false),
 			(locale == null) ? new HeaderFooterTimeFormatPanel(false, false) : new HeaderFooterTimeFormatPanel(locale, false, false),
@@ -78,5 +82,9 @@ public class JobOptions_1_ContainerPanel extends AbstractPrintOptionsContainerPa
 			new PageHeadNotesPanel(locale, false),
 			new PageFootNotesPanel(locale, false)
 		};
+		if (!PrintDialogPreferences.isToIncludeBannerPageController()) return controllers;
+		controllers = Arrays.copyOf(controllers, controllers.length + 1);
+		controllers[7] = new CoverPagePanel(locale);
+		return controllers;
 	}
 }

@@ -27,6 +27,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import jpdf.attribute.CoverPage;
 import jpdf.attribute.FileDestinationType;
 import jpdf.attribute.HeaderFooterDateFormat;
 import jpdf.attribute.PageFrame;
@@ -35,7 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 28: the print dialog's Number-Up and Job Options tabs and printing to an image file;
+ * Job 28: the print dialog's Number-Up and Job Options tabs (with the cover page) and printing to an image file;
  * an empty destination is refused, then the changed set and service come back.
  */
 public class JobPrintDialogJobOptionsTest {
@@ -64,6 +65,7 @@ public class JobPrintDialogJobOptionsTest {
 			assertTrue(tabs.getTitleAt(2).contains("(4)"));
 			button("Page Frame").doClick();
 			button("Long").doClick();
+			button("Cover Page").doClick();
 			button("Print to file").doClick();
 			JComboBox types = find(dialog.getContentPane(), JComboBox.class, "PNG Image File");
 			for (int i = 0; i < types.getItemCount(); i++) {
@@ -92,6 +94,7 @@ public class JobPrintDialogJobOptionsTest {
 		assertEquals(png.getAbsoluteFile().toURI(), ((Destination)set.get(Destination.class)).getURI());
 		assertTrue(((PageFrame)set.get(PageFrame.class)).getValue());
 		assertEquals("long", set.get(HeaderFooterDateFormat.class).toString());
+		assertSame(CoverPage.TRUE, set.get(CoverPage.class));
 	}
 
 	private AbstractButton button(String text) {

@@ -53,6 +53,7 @@ public class JobGuiDefaultsTest {
 		GuiCustomizationFacade.setOverviewToInitiallySelectDefaultPages();
 		PrintDialogPreferences.setToDisplayPrintServiceInTitleBar(false);
 		PrintDialogPreferences.setToDisplayPrintServicePropertiesButton(true);
+		PrintDialogPreferences.setToIncludeBannerPageController(true);
 		AbstractViewFrame.setDefaultDisplaySize(null);
 		AbstractViewFrame.setDefaultDisplayLocation(null);
 		SwingUtilities.invokeAndWait(() -> windows.forEach(Window::dispose));
@@ -75,11 +76,12 @@ public class JobGuiDefaultsTest {
 		GuiCustomizationFacade.setOverviewToInitiallySelectAllPages();
 		PrintDialogPreferences.setToDisplayPrintServiceInTitleBar(true);
 		PrintDialogPreferences.setToDisplayPrintServicePropertiesButton(false);
+		PrintDialogPreferences.setToIncludeBannerPageController(false);
 		AbstractViewFrame.setDefaultDisplaySize(700, 600);
 		AbstractViewFrame.setDefaultDisplayLocation(30, 40);
 
 		// the print dialog: reverse orientations, service icons and name in the title, a help
-		// button, no properties button and no minimum or uniform margins; OK tells the observer
+		// button, no properties button, cover page or minimum or uniform margins; OK tells the observer
 		SwingUtilities.invokeAndWait(() -> {
 			PrintDialog dialog = new PrintDialog((java.awt.Frame)null, "Print", null, set, service,
 				DocFlavor.SERVICE_FORMATTED.PRINTABLE, false);
@@ -90,6 +92,7 @@ public class JobGuiDefaultsTest {
 			assertTrue(button(dialog, "Reverse Landscape") != null && button(dialog, service.getName()) != null);
 			assertTrue(button(dialog, PrintableHelpButton.class) != null);
 			assertNull(button(dialog, "Properties..."));
+			assertNull(button(dialog, "Cover Page"));
 			assertNull(button(dialog, "Minimum"));
 			assertNull(button(dialog, "Uniform"));
 			((AbstractButton)button(dialog, "OK")).doClick();

@@ -14,6 +14,7 @@ import javax.swing.SwingConstants;
 import javax.swing.text.EditorKit;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
+import javax.swing.text.html.StyleSheet;
 
 import priritec.gui.constant.UserInterfaceConstant;
 
@@ -137,7 +138,7 @@ public class HtmlViewerPane
         else {
             setPage(new URL("file:///" + filename));
         }
-        ((HTMLDocument)getDocument()).getStyleSheet().setBaseFontSize(baseFontSizeIndex);
+        setDocumentFontSize((HTMLDocument)getDocument());
     }
 
 
@@ -150,9 +151,10 @@ public class HtmlViewerPane
         // each time.
         htmlDoc = (HTMLDocument)getEditorKit().createDefaultDocument();
         setDocument(htmlDoc);
-        htmlDoc.getStyleSheet().setBaseFontSize(baseFontSizeIndex);
-        // setText runs after the font size is set, so the text is laid out with the chosen size.
         setText(html);
+        // The font size is set after the text, so that it overrides the body size of the text's
+        // own styles (getText writes the previous size there).
+        setDocumentFontSize(htmlDoc);
     }
 
 
@@ -166,8 +168,8 @@ public class HtmlViewerPane
         setDocument(htmlDoc);
         // The base is set before setText so relative references resolve while the HTML is parsed.
         htmlDoc.setBase(docBaseUrl);
-        htmlDoc.getStyleSheet().setBaseFontSize(baseFontSizeIndex);
         setText(html);
+        setDocumentFontSize(htmlDoc);
     }
 
 
@@ -182,7 +184,18 @@ public class HtmlViewerPane
         // the URL (a missing file throws here) and installs the new document before it returns.
         ((HTMLDocument)getDocument()).setAsynchronousLoadPriority(-1);
         setPage(pageUrl);
-        ((HTMLDocument)getDocument()).getStyleSheet().setBaseFontSize(baseFontSizeIndex);
+        setDocumentFontSize((HTMLDocument)getDocument());
+    }
+
+
+    // Sets the base font size index on the document's style sheet. The style sheet sizes only
+    // relative font sizes from that base, so the body text is given its point size too.
+    private void setDocumentFontSize(HTMLDocument htmlDoc) {
+
+        StyleSheet styleSheet = htmlDoc.getStyleSheet();
+
+        styleSheet.setBaseFontSize(baseFontSizeIndex);
+        styleSheet.addRule("body { font-size: " + (int)styleSheet.getPointSize(baseFontSizeIndex) + "pt }");
     }
 
 

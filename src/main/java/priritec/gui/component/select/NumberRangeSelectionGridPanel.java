@@ -206,7 +206,7 @@ public class NumberRangeSelectionGridPanel extends AbstractNumberSelectionGridPa
 				// Here the length is the difference only, so the group keeps its size. For
 				// example, 5..8 becomes FIRST_CELL_VALUE..FIRST_CELL_VALUE+3.
 				int lengthRange = range[1] - range[0];
-				selectCellRange(FIRST_CELL_VALUE, FIRST_CELL_VALUE + lengthRange, true);
+				selectCellRange(FIRST_CELL_VALUE, FIRST_CELL_VALUE + lengthRange, informSelectionObserver);
 				successful = true;
 			}
 		}
@@ -226,7 +226,7 @@ public class NumberRangeSelectionGridPanel extends AbstractNumberSelectionGridPa
 			if (range[1] < lastCellValue) {
 				// The group is moved so that it ends on the last value and keeps its size.
 				int lengthRange = range[1] - range[0];
-				selectCellRange(lastCellValue - lengthRange, lastCellValue, true);
+				selectCellRange(lastCellValue - lengthRange, lastCellValue, informSelectionObserver);
 				successful = true;
 			}
 		}
@@ -255,7 +255,7 @@ public class NumberRangeSelectionGridPanel extends AbstractNumberSelectionGridPa
 				if (range[1] > lastCellValue) {
 					range[1] = lastCellValue;
 				}
-				selectCellRange(range[0], range[1], true);
+				selectCellRange(range[0], range[1], informSelectionObserver);
 				successful = true;
 			}
 		}
@@ -282,7 +282,7 @@ public class NumberRangeSelectionGridPanel extends AbstractNumberSelectionGridPa
 				if (range[1] < FIRST_CELL_VALUE) {
 					range[1] = FIRST_CELL_VALUE;
 				}
-				selectCellRange(range[0], range[1], true);
+				selectCellRange(range[0], range[1], informSelectionObserver);
 				successful = true;
 			}
 		}

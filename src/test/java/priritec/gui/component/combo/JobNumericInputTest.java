@@ -1,5 +1,6 @@
 package priritec.gui.component.combo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -20,10 +24,12 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import priritec.gui.component.input.AngleInputPanel;
+import priritec.gui.component.select.NumberRangeSelectionGridPanel;
 
 /**
  * Job 40: a number typed outside the combo box's range is refused with the range message and the
- * previous value comes back; the angle input's slider keeps its spinner and observer in step.
+ * previous value comes back; the angle input's slider keeps its spinner and observer in step; the
+ * range grid moves its group and tells its observer only when asked.
  */
 public class JobNumericInputTest {
 
@@ -92,5 +98,31 @@ public class JobNumericInputTest {
 		} finally {
 			SwingUtilities.invokeAndWait(() -> frame.dispose());
 		}
+	}
+
+	@Test
+	public void rangeGridMovesItsGroupAndTellsTheObserverOnlyWhenAsked() {
+		final List<String> observed = new ArrayList<String>();
+		final NumberRangeSelectionGridPanel grid = new NumberRangeSelectionGridPanel(new NumberRangeSelectionGridPanel.SelectionObserver() {
+			public void selectedValue(int value) {
+				observed.add(String.valueOf(value));
+			}
+
+			public void selectedValueRange(int fromValue, int toValue) {
+				observed.add(fromValue + "-" + toValue);
+			}
+
+			public void unselectedAllValues(int fromValue, int toValue) {
+				observed.add("none");
+			}
+		}, 2);
+		grid.setArrangement(10, 5);
+		grid.selectCellRange(2, 3, false);
+		grid.selectCellGroupNext(false);
+		grid.selectCellGroupLast(false);
+		assertArrayEquals(new int[] {9, 10}, grid.getSelectedCellValueRange());
+		assertEquals(new ArrayList<String>(), observed);
+		grid.selectCellGroupFirst(true);
+		assertEquals(Arrays.asList("1-2"), observed);
 	}
 }

@@ -16,13 +16,12 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
-import javax.swing.text.html.HTMLDocument;
 
 import org.junit.Test;
 
 /**
  * Job 36: a clicked link, Previous and Next move through the browser's history, and Bigger Font
- * reloads the page with a larger base font.
+ * reloads the page with larger body text.
  */
 public class JobHtmlBrowserNavigationTest {
 
@@ -58,9 +57,17 @@ public class JobHtmlBrowserNavigationTest {
 		assertTrue(text(pane), text(pane).contains(text));
 	}
 
-	/** The point size of the page's base font, which the relative font sizes are based on. */
-	private static float baseFontPointSize(HtmlViewerPane pane) {
-		return ((HTMLDocument) pane.getDocument()).getStyleSheet().getPointSize("+0");
+	/** The height of the shown line at the given text, which grows with its font. */
+	private static int lineHeight(HtmlViewerPane pane, String text) throws Exception {
+		final int[] height = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				height[0] = pane.modelToView(text(pane).indexOf(text)).height;
+			} catch (BadLocationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		return height[0];
 	}
 
 	@Test
@@ -68,8 +75,8 @@ public class JobHtmlBrowserNavigationTest {
 		File directory = Files.createTempDirectory("jobbrowser").toFile();
 		final File first = new File(directory, "first.html");
 		final File second = new File(directory, "second.html");
-		Files.write(first.toPath(), "<html><body><font size=\"+0\">First page</font> <a href=\"second.html\">next</a></body></html>".getBytes());
-		Files.write(second.toPath(), "<html><body><font size=\"+0\">Second page</font></body></html>".getBytes());
+		Files.write(first.toPath(), "<html><body>First page <a href=\"second.html\">next</a></body></html>".getBytes());
+		Files.write(second.toPath(), "<html><body>Second page</body></html>".getBytes());
 		HtmlBrowserDialog.setToIncludeRefreshButton(true);
 		final HtmlBrowserDialog[] browser = new HtmlBrowserDialog[1];
 		final JFrame frame = new JFrame("owner");
@@ -78,7 +85,7 @@ public class JobHtmlBrowserNavigationTest {
 			final HtmlBrowserDialog dialog = browser[0];
 			final HtmlViewerPane pane = dialog.HTML_VIEWER;
 			awaitText(pane, "First page");
-			float normalSize = baseFontPointSize(pane);
+			int normalHeight = lineHeight(pane, "First page");
 			AbstractButton previous = button(dialog, "Previous");
 			AbstractButton next = button(dialog, "Next");
 			assertFalse(previous.isEnabled());
@@ -102,7 +109,7 @@ public class JobHtmlBrowserNavigationTest {
 
 			click(button(dialog, "Bigger Font"));
 			awaitText(pane, "Second page");
-			assertTrue(baseFontPointSize(pane) > normalSize);
+			assertTrue(lineHeight(pane, "Second page") > normalHeight);
 			assertEquals(secondUrl, pane.getPage());
 			assertTrue(button(dialog, "Refresh") != null);
 		} finally {
