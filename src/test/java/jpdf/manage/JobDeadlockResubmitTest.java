@@ -43,30 +43,9 @@ public class JobDeadlockResubmitTest {
 	public void deadlockedJobIsResubmitted() throws Exception {
 		final String name = JobPdfOutput.uniqueName("JobDeadlock");
 		final DeadlockingDocument document = new DeadlockingDocument(name);
-		JobPdfOutput.Finished resubmitted = new JobPdfOutput.Finished(name + " - resubmit.");
-		PrintCustomizationFacade.configureForDeadlockDetection(target -> target == document, true, true, true, null);
-		try {
-			// the job is started from the Event Dispatch Thread, which then blocks on the lock
-			SwingUtilities.invokeAndWait(() -> {
-				PrintManager.printPrintable(document, JobPdfOutput.namedSet(name), null, null, false, false, false);
-				try {
-					Thread.sleep(300);
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
-				synchronized (DeadlockingDocument.LOCK) {
-					// reached once the detector has stopped the job
-					assertEquals(1, document.attempts);
-				}
-			});
-			resubmitted.await();
-		} finally {
-			PrintCustomizationFacade.configureForDeadlockDetection(null);
-		}
-
-		assertTrue(resubmitted.message, resubmitted.success);
-		String text = JobPdfOutput.awaitText(name);
-		assertTrue(text, text.contains(name + " page 1"));
+		// reached once the detector has stopped the job
+		printBlockingTheEventThread(document, true, new JobPdfOutput.Finished(name + " - resubmit."),
+				() -> assertEquals(1, document.attempts));
 	}
 
 	@Test
@@ -92,19 +71,28 @@ public class JobDeadlockResubmitTest {
 				return super.print(g, pf, pageIndex);
 			}
 		};
-		JobPdfOutput.Finished finished = new JobPdfOutput.Finished(name);
-		PrintCustomizationFacade.configureForDeadlockDetection(target -> target == document, false, true, true, null);
+		slow.start();
+		printBlockingTheEventThread(document, false, new JobPdfOutput.Finished(name), () -> { });
+	}
+
+	/**
+	 * Prints the document, with deadlock detection for it enabled or not, from the Event Dispatch
+	 * Thread, which then blocks on LOCK and runs whenLocked once it has the lock. Waits until the
+	 * observed job ends, then checks that it succeeded and printed the page.
+	 */
+	private static void printBlockingTheEventThread(final JobPdfOutput.Document document, boolean detectionEnabled,
+			JobPdfOutput.Finished finished, final Runnable whenLocked) throws Exception {
+		PrintCustomizationFacade.configureForDeadlockDetection(target -> target == document, detectionEnabled, true, true, null);
 		try {
 			SwingUtilities.invokeAndWait(() -> {
-				slow.start();
-				PrintManager.printPrintable(document, JobPdfOutput.namedSet(name), null, null, false, false, false);
+				PrintManager.printPrintable(document, JobPdfOutput.namedSet(document.title), null, null, false, false, false);
 				try {
 					Thread.sleep(300);
 				} catch (InterruptedException e) {
 					Thread.currentThread().interrupt();
 				}
 				synchronized (DeadlockingDocument.LOCK) {
-					// reached once the slow thread has ended
+					whenLocked.run();
 				}
 			});
 			finished.await();
@@ -113,7 +101,7 @@ public class JobDeadlockResubmitTest {
 		}
 
 		assertTrue(finished.message, finished.success);
-		String text = JobPdfOutput.awaitText(name);
-		assertTrue(text, text.contains(name + " page 1"));
+		String text = JobPdfOutput.awaitText(document.title);
+		assertTrue(text, text.contains(document.title + " page 1"));
 	}
 }
