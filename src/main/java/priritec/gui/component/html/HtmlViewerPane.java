@@ -151,10 +151,9 @@ public class HtmlViewerPane
         // each time.
         htmlDoc = (HTMLDocument)getEditorKit().createDefaultDocument();
         setDocument(htmlDoc);
-        setText(html);
-        // The font size is set after the text, so that it overrides the body size of the text's
-        // own styles (getText writes the previous size there).
         setDocumentFontSize(htmlDoc);
+        // setText runs after the font size is set, so the text is laid out with the chosen size.
+        setText(html);
     }
 
 
@@ -168,8 +167,8 @@ public class HtmlViewerPane
         setDocument(htmlDoc);
         // The base is set before setText so relative references resolve while the HTML is parsed.
         htmlDoc.setBase(docBaseUrl);
-        setText(html);
         setDocumentFontSize(htmlDoc);
+        setText(html);
     }
 
 
@@ -229,8 +228,10 @@ public class HtmlViewerPane
         }
         else {
             // Without a page URL, the current text is parsed again into a new document at the
-            // current font size.
+            // current font size. The text's styles hold the body size it was shown at, so the size
+            // is set again once the text is in.
             loadHtml(getText());
+            setDocumentFontSize((HTMLDocument)getDocument());
         }
     }
 
