@@ -9,6 +9,7 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.util.Arrays;
 
 import javax.print.attribute.AttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
@@ -21,9 +22,9 @@ import jpdf.utility.PageDecorator;
 /**
  * Prints an array of lines (text lines, stack trace elements, ...) over as many pages as they
  * need. Each page holds as many lines as fit below its decorations; the first array index of
- * every page is remembered, so printed pages can be printed again, until the page format changes. The page decorations are
- * printed by a {@link PageDecorator}: the one given, which may draw through this printer's
- * standard decorations, or this printer itself.
+ * every page is remembered, so printed pages can be printed again until the page format changes.
+ * The page decorations are printed by a {@link PageDecorator}: the one given, which may draw
+ * through this printer's standard decorations, or this printer itself.
  */
 public abstract class AbstractArrayPrinter implements Printable, Titled, PageDecorator
 {
@@ -45,7 +46,7 @@ public abstract class AbstractArrayPrinter implements Printable, Titled, PageDec
 	{
 		private int[] firstIndexes = new int[16];
 		private int printedPageIndex = -1;
-		private PageFormat pageFormat;
+		private double[] pageLayout;
 
 		/**
 		 * Returns the highest index of the pages printed so far, or -1.
@@ -87,14 +88,12 @@ public abstract class AbstractArrayPrinter implements Printable, Titled, PageDec
 		 */
 		private void layOutFor(PageFormat format)
 		{
-			if ((pageFormat != null) && (pageFormat.getOrientation() == format.getOrientation())
-					&& (pageFormat.getWidth() == format.getWidth()) && (pageFormat.getHeight() == format.getHeight())
-					&& (pageFormat.getImageableX() == format.getImageableX()) && (pageFormat.getImageableY() == format.getImageableY())
-					&& (pageFormat.getImageableWidth() == format.getImageableWidth())
-					&& (pageFormat.getImageableHeight() == format.getImageableHeight())) return;
+			final double[] layout = {format.getOrientation(), format.getWidth(), format.getHeight(),
+					format.getImageableX(), format.getImageableY(), format.getImageableWidth(), format.getImageableHeight()};
+			if (Arrays.equals(layout, pageLayout)) return;
 			firstIndexes = new int[16];
 			printedPageIndex = -1;
-			pageFormat = (PageFormat) format.clone();
+			pageLayout = layout;
 		}
 	}
 
