@@ -9,7 +9,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
 import java.net.URI;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -137,9 +136,7 @@ public class JobLogPanelTest
 			click(find(log, AbstractButton.class, "Print Log (" + PrintManager.getDefaultPrintService().getName() + ")"));
 			assertTrue("the log was not printed", finished.await(30, TimeUnit.SECONDS));
 			assertTrue(success[0]);
-			File pdf = null;
-			for (int i = 0; i < 60 && pdf == null; i++, Thread.sleep(500)) pdf = JobPdf.findPrinted(kept, start);
-			assertNotNull("no PDF of the log", pdf);
+			JobPdf.awaitPrinted(kept, start);
 		}
 		finally {
 			PrintCustomizationFacade.removePrintJobObserver(observer);

@@ -81,6 +81,18 @@ public final class JobPdf
 		return null;
 	}
 
+	/** Waits (at most 30 s) for a PDF printed since the given time whose text holds the marker. */
+	public static File awaitPrinted(String marker, long since) throws Exception
+	{
+		for (int i = 0; i < 60; i++)
+		{
+			Thread.sleep(500);
+			final File pdf = findPrinted(marker, since);
+			if (pdf != null) return pdf;
+		}
+		throw new AssertionError("no PDF printed with " + marker);
+	}
+
 	/** Runs a command and returns what it printed. */
 	public static String run(String... command) throws Exception
 	{

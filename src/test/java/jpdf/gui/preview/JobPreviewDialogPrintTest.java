@@ -1,6 +1,5 @@
 package jpdf.gui.preview;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -87,12 +86,7 @@ public class JobPreviewDialogPrintTest {
 		clickLater(find(preview, "Print..."));
 		final PrintDialog dialog = await(PrintDialog.class);
 		SwingUtilities.invokeAndWait(() -> find(dialog, "OK").doClick());
-		File pdf = null;
-		for (int i = 0; i < 60 && pdf == null; i++) {
-			Thread.sleep(500);
-			pdf = JobPdf.findPrinted(printable.marker, start);
-		}
-		assertNotNull("printed", pdf);
+		File pdf = JobPdf.awaitPrinted(printable.marker, start);
 		String text = JobPdf.run("pdftotext", pdf.getPath(), "-");
 		assertTrue(text.contains(printable.marker + " page 1") && text.contains(printable.marker + " page 2"));
 		assertTrue(JobPdf.run("pdfinfo", pdf.getPath()).contains("Page rot:        90"));

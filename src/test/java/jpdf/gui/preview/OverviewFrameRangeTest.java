@@ -7,7 +7,6 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
-import java.io.File;
 
 import javax.print.DocFlavor;
 import javax.print.PrintService;
@@ -93,12 +92,6 @@ public class OverviewFrameRangeTest {
 		assertEquals(null, frame.getPrintInfoHolder().getAttributeSet().get(PageRanges.class));
 	}
 
-	/** Returns the text of a PDF printed after the given time that contains the marker, or null. */
-	private static String findPrintedText(String marker, long since) throws Exception {
-		File pdf = JobPdf.findPrinted(marker, since);
-		return (pdf == null) ? null : JobPdf.run("pdftotext", pdf.getPath(), "-");
-	}
-
 	@Test
 	public void printsSelectedPages() throws Exception {
 		final TextPages printable = new TextPages();
@@ -114,12 +107,7 @@ public class OverviewFrameRangeTest {
 			frame.setDialogFactory(new SetupNoPrintDialogFactory());
 			frame.performPrintAction();
 		});
-		String text = null;
-		for (int i = 0; i < 60 && text == null; i++) {
-			Thread.sleep(500);
-			text = findPrintedText(printable.marker, start);
-		}
-		assertTrue("printed", text != null);
+		String text = JobPdf.run("pdftotext", JobPdf.awaitPrinted(printable.marker, start).getPath(), "-");
 		assertTrue(text.contains(printable.marker + " page 2"));
 		assertTrue(text.contains(printable.marker + " page 3"));
 		assertTrue(!text.contains(printable.marker + " page 1") && !text.contains(printable.marker + " page 4"));
