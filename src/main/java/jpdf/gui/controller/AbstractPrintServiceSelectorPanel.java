@@ -239,6 +239,7 @@ public abstract class AbstractPrintServiceSelectorPanel extends AbstractPrintOpt
 		private final ButtonGroup buttonGroup = new ButtonGroup();
 		private final ArrayList buttons = new ArrayList();
 		private final JPanel iconPanel;
+		private final boolean smallIcons;
 
 		/**
 		 * Creates a selector with a grid of printer icons.
@@ -256,6 +257,7 @@ public abstract class AbstractPrintServiceSelectorPanel extends AbstractPrintOpt
 			JButton propertiesButton = createPropertiesButton();
 
 			iconPanel = new JPanel(new GridLayout(0, Math.max(iconsPerRow, 1), DEFAULT_HORIZONTAL_GAP, DEFAULT_VERTICAL_GAP));
+			this.smallIcons = smallIcons;
 			for (int i = 0; i < services.length; i++)
 				addIcon(services[i], smallIcons);
 			content.add(iconPanel, BorderLayout.CENTER);
@@ -288,7 +290,7 @@ public abstract class AbstractPrintServiceSelectorPanel extends AbstractPrintOpt
 		}
 
 		protected void addPrintService(PrintService printService) {
-			addIcon(printService, ((ServiceButton)buttons.get(0)).getHorizontalTextPosition() == SwingConstants.RIGHT);
+			addIcon(printService, smallIcons);
 		}
 
 		private void addIcon(PrintService service, boolean smallIcon) {
