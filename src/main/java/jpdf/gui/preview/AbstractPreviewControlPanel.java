@@ -520,6 +520,8 @@ public abstract class AbstractPreviewControlPanel extends AbstractViewControlPan
                 // Setting the value fires the combo's listener, which then applies the zoom to the
                 // display since Fit is no longer selected.
                 getZoomPercentageComboBox().setValue(displayOptions.zoomFactor);
+            } else {
+                FIT_RADIO_BUTTON.actionPerformed(null);
             }
         }
     }
