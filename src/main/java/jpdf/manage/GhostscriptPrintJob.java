@@ -238,7 +238,7 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
       {
       //Restore the original PDF destination before reporting.
       PRINT_ATTRIBUTE_SET.add(pdfDestination);
-      super.informObserverFinishedJob(finishedJobSuccessful, finishedJobMessage);
+      super.informObserverFinishedJob(finishedJobSuccessful && ghostAbortedFlag, finishedJobMessage);
       }
     }
 
@@ -283,6 +283,7 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
     String thePdfFileName = psDestination.getURI().getPath();
     String theGhostDirectory = getGhostscriptDirectory();
     String command = null;
+    String[] commandArray = null;
     
     File ghostWorkingDirectory = null;
     // A file URI path starts with "/" before the drive letter, for example "/C:/out.pdf". Windows
@@ -295,22 +296,29 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
       if (thePdfFileName.charAt(0) == '/')
         thePdfFileName = thePdfFileName.substring(1);
 
-      // "#" is used in place of "=" in the switches. The paths are not quoted, so paths with
-      // spaces are split into separate arguments.
+      // "#" is used in place of "=" in the switches. Each argument is passed separately, so
+      // paths with spaces stay whole.
       command = "\"" +
         theGhostDirectory + getGhostscriptExecutable() + "\"" +
         " -q -dSAFER -dNOPAUSE -dBATCH -sDEVICE#pdfwrite -sOutputFile#" +
         theOutFileName +
         " -dCompatibilityLevel#1.4" +
         " -c .setpdfwrite -f " + thePdfFileName;
+      commandArray = new String[] {theGhostDirectory + getGhostscriptExecutable(),
+        "-q", "-dSAFER", "-dNOPAUSE", "-dBATCH", "-sDEVICE#pdfwrite",
+        "-sOutputFile#" + theOutFileName, "-dCompatibilityLevel#1.4",
+        "-c", ".setpdfwrite", "-f", thePdfFileName};
 
       //Run from the lib directory beside the Ghostscript directory.
-	  ghostWorkingDirectory = new File(theGhostDirectory + "..\\lib");
+      if (theGhostDirectory.length() > 0)
+	    ghostWorkingDirectory = new File(theGhostDirectory + "..\\lib");
       }
     else
       {
       command = theGhostDirectory + getGhostscriptExecutable() +
         " " + thePdfFileName + " " + theOutFileName;
+      commandArray = new String[] {theGhostDirectory + getGhostscriptExecutable(),
+        thePdfFileName, theOutFileName};
       }
 
     //This command kicks off Ghostscript, which reads the postscript file and creates
@@ -319,7 +327,9 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
       {
       // exec returns without waiting for the process, so completion is detected by polling for the
       // PDF file.
-      Runtime.getRuntime().exec(command, null, ghostWorkingDirectory);
+      // Any earlier file with the target name is removed first, so only the new PDF is found.
+      new File(pdfDestination.getURI()).delete();
+      Runtime.getRuntime().exec(commandArray, null, ghostWorkingDirectory);
       }
     catch (Exception theExcep)
       {

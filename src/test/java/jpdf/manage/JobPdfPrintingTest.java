@@ -29,8 +29,10 @@ public class JobPdfPrintingTest {
 		assertTrue(PrintCustomizationFacade.isPdfPrintingAllowed());
 
 		String name = JobPdfOutput.uniqueName("JobPdfFile");
-		File directory = Files.createTempDirectory("jobpdf").toFile();
+		// a folder name with a space, and an older file under the target name
+		File directory = Files.createTempDirectory("job pdf").toFile();
 		File pdf = new File(directory, name + ".pdf");
+		Files.write(pdf.toPath(), "older".getBytes());
 		PrintRequestAttributeSet set = JobPdfOutput.namedSet(name);
 		set.add(new Destination(pdf.toURI()));
 		set.add(FileDestinationType.PDF_FILE);
