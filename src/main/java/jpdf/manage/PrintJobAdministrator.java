@@ -1038,10 +1038,11 @@ public abstract class PrintJobAdministrator
             }
 
             updatePrintJobStatus (getStartingJobMsg ());
+            final PrintJobStatusListener statusListener = new PrintJobStatusListener (this);
             try
             {
                 // add a status listener
-                PRINT_JOB.addPrintJobListener (new PrintJobStatusListener (this));
+                PRINT_JOB.addPrintJobListener (statusListener);
 
                 if( bufferingEnabled )
                     repaintManager.setDoubleBufferingEnabled (false);
@@ -1054,6 +1055,10 @@ public abstract class PrintJobAdministrator
             {
                 // A user-caused abort is filtered out inside handlePrintJobException.
                 handlePrintJobException (e);
+
+                // Observers still hear about the finish; the listener ignores it if already sent.
+                statusListener.finishJob (
+                    isPrintJobCancelled () ? getCanceledJobMsg () : getFailedJobMsg (), false);
             }
             finally
             {
