@@ -355,13 +355,12 @@ public static String getPageFormatString(PageFormat pageFormat)
 
 	NumberFormat mediaSizeFormat = getMediaSizeFormat();
 	// PageFormat dimensions are in 1/72 inch points, so 72 converts them to inches.
-	int dimsPerUnit = 72;
+	double dimsPerUnit = 72;
 
 	if (!isUsingInches())
 	{
-		// 72 * 25 is not a points-per-millimeter factor (that would be 72 / 25.4). With it, a
-		// 595-point A4 width shows as 0 mm under the integer metric format.
-		dimsPerUnit = 72 * 25;
+		// 72 / 25.4 is the points-per-millimeter factor, so a 595-point A4 width shows as 210 mm.
+		dimsPerUnit = 72 / 25.4;
 	}
 
 	pageFormatString = "Orientation: ";
