@@ -162,7 +162,7 @@ public abstract class AbstractTextComponentPrinter extends AbstractComponentPrin
       }
     }
     componentYOffset = (int) (textComponentYOffset / softwareScaleFactor + .5f);
-    point.y = componentYOffset;
+    point.y = componentYOffset + pageHeight;
     computeBreakYOffset(textComponent, maxUnusedPageHeight, pageHeight, softwareScaleFactor, point, breakRec);
     // The break is computed in component units and scaled back to the caller's units with
     // rounding.
@@ -373,7 +373,7 @@ public abstract class AbstractTextComponentPrinter extends AbstractComponentPrin
       if (textComponent.getBorder() instanceof UIResource) {
         // With a look-and-feel border, the bottom inset is removed so the last page break does not
         // count border space as text.
-        originalComponentSize.height -= (int) (insets.bottom / softwareScaleFactor);
+        originalComponentSize = new Dimension(originalComponentSize.width, originalComponentSize.height - (int) (insets.bottom / softwareScaleFactor));
       }
     }
     // Finally do pagination

@@ -53,6 +53,10 @@ public class PrinterPageBreakRulesTest
 		assertTrue("pages " + pages, pages > 2);
 		assertBreaksAtLines(printer, pages);
 		assertPrintsPages(printer, pages);
+		// the public break helper looks one page below the start offset, as pagination does
+		final int offset = AbstractTextComponentPrinter.computePageBreakOffset((JTextComponent) printer.getTargetComponent(),
+				printer.getMaxEmptySpaceAtPageBottom(), availableHeight(), 1f, 0);
+		assertEquals(printer.getTextEndYOffsetArray()[0], offset);
 	}
 
 	@Test
