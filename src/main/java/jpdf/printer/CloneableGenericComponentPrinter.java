@@ -86,11 +86,11 @@ public class CloneableGenericComponentPrinter extends GenericComponentPrinter {
 
 
   /**
-   * When not cloning, the original component is configured for printing if checkCloneFlag is set.
+   * When not cloning, the original component is configured for printing if checkCloneFlag is set and it has no parent.
    */
   public CloneableGenericComponentPrinter(JComponent targetComponent, String titleString, int printMode, boolean doClone, boolean checkCloneFlag) {
     super((doClone ? cloneGenericComponent(targetComponent) : targetComponent), titleString, printMode, true);
-    if (!doClone && checkCloneFlag) {
+    if (!doClone && checkCloneFlag && targetComponent.getParent() == null) {
       configureForPrinting(targetComponent);
     }
   }

@@ -2,6 +2,7 @@ package jpdf.printer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GridLayout;
@@ -113,5 +114,17 @@ public class JobComponentPrintersTest
 		assertTrue(pdf.text, pdf.text.contains("label 0") && pdf.text.contains("label 4"));
 		assertTrue(printer.getTargetComponent() != original);
 		assertNull(original.getParent());
+
+		// without a clone, a component that sits in a panel stays there and is printed itself
+		final String shownName = JobPdf.uniqueName("JobKshown");
+		final JPanel panel = new JPanel();
+		panel.add(original);
+		final CloneableGenericComponentPrinter inPlace = new CloneableGenericComponentPrinter(original, shownName,
+				GenericComponentPrinter.DONT_USE_IMAGE, false, true);
+		assertSame(panel, original.getParent());
+		final PrintRequestAttributeSet shownSet = JobPdf.attributes(shownName);
+		inPlace.setAttributeSet(shownSet);
+		PrintManager.printPrintable(inPlace, shownSet);
+		assertTrue(JobPdf.read(shownName).text.contains("label 4"));
 	}
 }
