@@ -141,7 +141,7 @@ public class EditorPanePrinter extends AbstractTextComponentPrinter {
              * Since a clone is not being used, replace the EditorKit of the specified component
              * itself.
              */
-            configureForPrinting(targetComponent, false);
+            configureForPrinting(targetComponent, toAdjustPageBreaks);
         }
     }
 
