@@ -723,9 +723,9 @@ public class GenericComponentPrinter extends AbstractComponentPrinter implements
         heightOfTargetComponmemtOnCurrentPage
                                     = 0;
 
-        // A height of zero or less ends the loop at once, leaving pageIndex at -1; the later
-        // writes with that index fail.
-        isLastPage                  = accumulatedPageBreakOffset >= scaledHeight;
+        // The loop always runs at least once, so a height of zero or less still yields one page
+        // and a valid pageIndex.
+        isLastPage                  = false;
         PRINT_PARAM_HOLDER.pageNo   = getDisplayPageNumberOffset();
         while (!isLastPage) {
             pageIndex++;

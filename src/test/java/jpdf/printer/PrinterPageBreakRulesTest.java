@@ -18,6 +18,7 @@ import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.JobName;
 import javax.swing.JEditorPane;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
@@ -57,6 +58,15 @@ public class PrinterPageBreakRulesTest
 		final int offset = AbstractTextComponentPrinter.computePageBreakOffset((JTextComponent) printer.getTargetComponent(),
 				printer.getMaxEmptySpaceAtPageBottom(), availableHeight(), 1f, 0);
 		assertEquals(printer.getTextEndYOffsetArray()[0], offset);
+	}
+
+	@Test
+	public void componentWithNoHeightIsOnePage() throws Exception
+	{
+		final GenericComponentPrinter printer = new GenericComponentPrinter(new JLabel(), "none",
+				GenericComponentPrinter.DONT_USE_IMAGE);
+		printer.setAttributeSet(attributes);
+		assertEquals(1, printer.computePageCount(pageFormat));
 	}
 
 	@Test
