@@ -123,13 +123,13 @@ public class StatisticsTable extends ReportTable
 
         float sum = 0.0f;
         int count = 0;
-        // Rows come from the view's row count but values are read from the model by the same
-        // index, so a sorted or filtered view is not mapped back.
+        // Rows come from the view's row count and each view row is mapped back to its model
+        // row, so a sorted or filtered view is followed.
         int rows = table.getRowCount();
 
         for (int r = 0; r < rows; r++)
         {
-            Object obj = model.getValueAt(r, col);
+            Object obj = model.getValueAt(table.convertRowIndexToModel(r), col);
             if (obj instanceof Number)
             { 
                 sum += ((Number) obj).floatValue();
@@ -158,7 +158,7 @@ public class StatisticsTable extends ReportTable
 
         for (int r = 0; r < rows; r++)
         {
-            Object obj = model.getValueAt(r, col);
+            Object obj = model.getValueAt(table.convertRowIndexToModel(r), col);
             if (obj instanceof Number)
             {
                 // The first number found seeds the maximum, so an all-negative column such as -5,
@@ -196,7 +196,7 @@ public class StatisticsTable extends ReportTable
 
         for (int r = 0; r < rows; r++)
         {
-            Object obj = model.getValueAt(r, col);
+            Object obj = model.getValueAt(table.convertRowIndexToModel(r), col);
             if (obj instanceof Number)
             {
                 // The first number found seeds the minimum, so an all-positive column such as 4, 9
@@ -233,7 +233,7 @@ public class StatisticsTable extends ReportTable
 
         for (int r = 0; r < rows; r++)
         {
-            Object obj = model.getValueAt(r, col);
+            Object obj = model.getValueAt(table.convertRowIndexToModel(r), col);
             if (obj instanceof Number)
             { 
                 sum += ((Number) obj).floatValue(); 
@@ -487,9 +487,10 @@ public class StatisticsTable extends ReportTable
             // A width of 1, not 0, is used when row headers are excluded.
             int rowHeaderWidth = 1;
             if (RowHeaders.isToInclude(altered)) rowHeaderWidth = getRowHeaderWidth();
-            // This is null if the table is not inside a scroll pane with a row header, and getSize
-            // would then throw.
+            // This is null if the table is not inside a scroll pane with a row header, and then
+            // there is nothing to size.
             Component rowHeaderComp = getRowHeaderView();
+            if (rowHeaderComp == null) return;
             rowHeaderDimen = rowHeaderComp.getSize();
             rowHeaderDimen.width = rowHeaderWidth;
             rowHeaderComp.setSize(rowHeaderDimen);

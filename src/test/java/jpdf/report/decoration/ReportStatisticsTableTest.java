@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import javax.swing.JTable;
+import javax.swing.RowFilter;
+import javax.swing.table.TableModel;
+import javax.swing.table.TableRowSorter;
 
 import org.junit.Test;
 
@@ -26,6 +29,18 @@ public class ReportStatisticsTableTest {
 		assertEquals(5.5f / 3, StatisticsTable.computeColumnAverage(table, 1).floatValue(), 0.0001f);
 		assertEquals(-1f, StatisticsTable.computeColumnMinimum(table, 1).floatValue(), 0.0001f);
 		assertEquals(4.5f, StatisticsTable.computeColumnMaximum(table, 1).floatValue(), 0.0001f);
+	}
+
+	@Test
+	public void columnStatisticsFollowTheRowsThatAFilterShows() {
+		JTable table = dataTable();
+		TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(table.getModel());
+		sorter.setRowFilter(RowFilter.regexFilter("[abd]", 0));
+		table.setRowSorter(sorter);
+		assertEquals(1f, StatisticsTable.computeColumnTotal(table, 1).floatValue(), 0.0001f);
+		assertEquals(0.5f, StatisticsTable.computeColumnAverage(table, 1).floatValue(), 0.0001f);
+		assertEquals(-1f, StatisticsTable.computeColumnMinimum(table, 1).floatValue(), 0.0001f);
+		assertEquals(2f, StatisticsTable.computeColumnMaximum(table, 1).floatValue(), 0.0001f);
 	}
 
 	@Test
