@@ -65,9 +65,9 @@ public abstract class AbstractButtonPanel extends JPanel {
 			JButton[] buttons = getButtons();
 
 			for (int i = 0; i < buttons.length; i++) {
-				// Titles are compared by reference, so the same String instance used to create the
-				// button must be passed.
-				if (buttons[i].getText() == buttonTitle) {
+				// Titles are compared by content, and a null argument matches buttons without
+				// a title.
+				if (buttonTitle == null ? buttons[i].getText() == null : buttonTitle.equals(buttons[i].getText())) {
 					buttons[i].setEnabled(alterable);
 					// Only the first matching button changes.
 					break;
@@ -87,9 +87,9 @@ public abstract class AbstractButtonPanel extends JPanel {
 			JButton[] buttons = getButtons();
 
 			for (int i = 0; i < buttons.length; i++) {
-				// Tooltips are compared by reference, and a null argument matches buttons without
+				// Tooltips are compared by content, and a null argument matches buttons without
 				// a tooltip.
-				if (buttons[i].getToolTipText() == toolTipHolding) {
+				if (toolTipHolding == null ? buttons[i].getToolTipText() == null : toolTipHolding.equals(buttons[i].getToolTipText())) {
 					buttons[i].setEnabled(alterable);
 					// When asked, the border is hidden with the disabled state.
 					if (complyBorder) buttons[i].setBorderPainted(alterable);
