@@ -25,8 +25,8 @@ public class StringComboBoxEditor
   {
     String objectStr = null;
 
-    // A null item throws NullPointerException here, since toString is called on it.
-    if (!(anObject instanceof String))
+    // A null item leaves objectStr null, so the editor shows empty text.
+    if (anObject != null && !(anObject instanceof String))
       anObject = anObject.toString();
     objectStr = (String)anObject;
     getEditorTextField().setText(objectStr);
