@@ -5,11 +5,14 @@ import java.awt.Color;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.text.AttributeSet;
+import javax.swing.text.DefaultStyledDocument.AttributeUndoableEdit;
 import javax.swing.text.Element;
 import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.StyleSheet;
+import javax.swing.undo.UndoableEdit;
 
 import priritec.system.manage.BasicApplicationManager;
 import priritec.system.utility.ColorUtility;
@@ -111,6 +114,8 @@ public class CloneableHtmlDocument extends HTMLDocument {
         bodyMutAtt = (MutableAttributeSet) bodyAtt;
         this.writeLock();
         lockOnElement = true;
+        SimpleAttributeSet newBodyAtt = new SimpleAttributeSet();
+        AttributeUndoableEdit bodyEdit = new AttributeUndoableEdit(bodyElement, newBodyAtt, true);
 
         if (bgColor != null) {
           bodyMutAtt.addAttribute(HTML.Attribute.BGCOLOR, '#'
@@ -120,8 +125,9 @@ public class CloneableHtmlDocument extends HTMLDocument {
           bodyMutAtt.removeAttribute(HTML.Attribute.BGCOLOR);
         }
 
+        newBodyAtt.addAttributes(bodyMutAtt);
         // Attributes were changed directly, so listeners are told by a hand-made change event.
-        this.fireElementChanged(bodyElement);
+        this.fireElementChanged(bodyElement, bodyEdit);
       }
     }
     finally {
@@ -157,6 +163,10 @@ public class CloneableHtmlDocument extends HTMLDocument {
   }
 
   private void fireElementChanged(Element eleChanged) {
+    this.fireElementChanged(eleChanged, null);
+  }
+
+  private void fireElementChanged(Element eleChanged, UndoableEdit attEdit) {
     int startPos = 0;
     int docChangeLength = 0;
     DefaultDocumentEvent docEvent = null;
@@ -165,6 +175,8 @@ public class CloneableHtmlDocument extends HTMLDocument {
     docChangeLength = eleChanged.getEndOffset() - startPos;
     docEvent = new DefaultDocumentEvent(startPos, docChangeLength,
       DocumentEvent.EventType.CHANGE);
+    if (attEdit != null) docEvent.addEdit(attEdit);
+    docEvent.end();
 
     this.fireChangedUpdate(docEvent);
     this.fireUndoableEditUpdate(new UndoableEditEvent(this, docEvent));
