@@ -161,8 +161,13 @@ public class UrlNavigationHistory
     public void recordNavigation(URL newUrl)
     {
         // Writes after the current slot, not after the last. Recording after going back makes this
-        // the last entry, and the forward entries become unreachable.
+        // the last entry, and the forward entries are cleared.
         int nextIndex = getNextIndex();
+        if (getCurrentIndex() != getLastIndex()) {
+            for (int i = nextIndex; i != getLastIndex(); i = (i + 1) % urls.length) {
+                urls[(i + 1) % urls.length] = null;
+            }
+        }
         urls[nextIndex] = newUrl;
         setLastIndex(nextIndex);
         setCurrentIndex(nextIndex);

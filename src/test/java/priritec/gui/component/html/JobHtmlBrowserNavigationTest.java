@@ -123,4 +123,16 @@ public class JobHtmlBrowserNavigationTest {
 			directory.delete();
 		}
 	}
+
+	@Test
+	public void historyThatWrappedDropsTheForwardPagesOfANewLink() throws Exception {
+		UrlNavigationHistory history = new UrlNavigationHistory(4);
+		for (String page : new String[] {"a", "b", "c", "d", "e", "f"}) history.recordNavigation(new URL("file:/" + page));
+		history.getPreviousUrl(true);
+		history.getPreviousUrl(true);
+		history.recordNavigation(new URL("file:/g"));
+		assertEquals(new URL("file:/d"), history.getPreviousUrl(true));
+		assertEquals(new URL("file:/c"), history.getPreviousUrl(true));
+		assertFalse(history.isPreviousAllowed());
+	}
 }
