@@ -155,8 +155,9 @@ public abstract class AbstractComboPopupPanel extends AbstractPopupPanel {
         popupButton.setEnabled(isEnabled);
         
         // Adding the listener again on each enable would register it more than once, so a press
-        // would toggle the popup repeatedly; callers should not enable twice in a row.
+        // would toggle the popup repeatedly; it is removed first so it is registered only once.
         if (isEnabled) {
+            popupButton.removeMouseListener(mouseActionListener);
             popupButton.addMouseListener(mouseActionListener);
         } else {
             popupButton.removeMouseListener(mouseActionListener);
@@ -249,9 +250,10 @@ public abstract class AbstractComboPopupPanel extends AbstractPopupPanel {
         final ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null);
         // The size is read once, so a listener added during dispatch is not called until the next
         // notification.
-        final int size = actionListeners.size();
+        final Object[] listeners = actionListeners.toArray();
+        final int size = listeners.length;
         for (int scanner = 0; scanner < size; scanner++) {
-            ((ActionListener)actionListeners.elementAt(scanner)).actionPerformed(event);
+            ((ActionListener)listeners[scanner]).actionPerformed(event);
         }
     }
     
@@ -444,6 +446,7 @@ public abstract class AbstractComboPopupPanel extends AbstractPopupPanel {
             // the value component.
             if (getComponentCount() > 0) {
                 if (isEnabled) {
+                    getComponent(0).removeMouseListener(mouseActionListener);
                     getComponent(0).addMouseListener(mouseActionListener);
                 } else {
                     getComponent(0).removeMouseListener(mouseActionListener);
