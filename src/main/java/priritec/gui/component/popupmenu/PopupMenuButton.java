@@ -74,7 +74,7 @@ public class PopupMenuButton
     }
     
     public void addPopupMenuItem(Action action) {
-        addPopupMenuItem(action, action.toString());
+        addPopupMenuItem(action, (String) action.getValue(Action.NAME));
     }
     
     public void addPopupMenuItem(Action action, String text) {
