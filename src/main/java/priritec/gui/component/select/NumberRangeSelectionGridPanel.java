@@ -58,7 +58,7 @@ public class NumberRangeSelectionGridPanel extends AbstractNumberSelectionGridPa
 	}
 
 	public NumberRangeSelectionGridPanel(SelectionObserver selectionObserver, int interactionMode, int columnCount, int totalMargin, int cellMargin) {
-		this(selectionObserver, interactionMode, cellMargin, 18, 3, true);
+		this(selectionObserver, interactionMode, columnCount, totalMargin, cellMargin, true);
 		setDimensions(columnCount, totalMargin);
 	}
 
@@ -299,7 +299,7 @@ public class NumberRangeSelectionGridPanel extends AbstractNumberSelectionGridPa
 
 		boolean swapNeeded = false;
 		int maxSelectedCellCount = getMaxSelectedCellCount(); // -1: all cells selectable, otherwise limit
-		int lastCellValue = FIRST_CELL_VALUE + getComponentCount() - 1;
+		int lastCellValue = getLastCellValue();
 		int selectedCellValue = getSelectedCellValue();
 		int beginIndex = 0;
 		int endIndex = 0;

@@ -124,5 +124,9 @@ public class JobNumericInputTest {
 		assertEquals(new ArrayList<String>(), observed);
 		grid.selectCellGroupFirst(true);
 		assertEquals(Arrays.asList("1-2"), observed);
+		// leading empty cells do not count as values when a range past the last one is clipped
+		grid.setPrefixEmptyCellCount(2);
+		grid.selectCellRange(9, 12, false);
+		assertArrayEquals(new int[] {9, 10}, grid.getSelectedCellValueRange());
 	}
 }
