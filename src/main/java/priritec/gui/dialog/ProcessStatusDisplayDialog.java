@@ -51,7 +51,7 @@ public class ProcessStatusDisplayDialog extends BasicDialog {
     // A modal dialog ignores the window's close button. No size is given here because
     // layoutContents works out the size.
     super(parent, title, null, isModal, isModal ? JDialog.DO_NOTHING_ON_CLOSE : JDialog.DISPOSE_ON_CLOSE);
-    layoutContents(width,locationMode,progressIcon,backgroundComponent,statusDisplay,undecorated);
+    layoutContents(width,locationMode,progressIcon,statusDisplay,backgroundComponent,undecorated);
     if (show) {
       showOnThreadIfModal();
     }
