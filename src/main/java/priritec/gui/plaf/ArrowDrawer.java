@@ -169,7 +169,7 @@ public static void drawBasicUpArrow(
    
    // Calculate location
    xPix =                                 (button.getWidth()   -  pixelHeight)/2;
-   yPix =                                 (button.getHeight()  -  pixelHeight)/2;
+   yPix =                                 (button.getHeight()  -  pixelHeight)/2 + pixelHeight - 1;
 
    // Move to center, top
    arrowGraphics.translate(xPix, yPix);
