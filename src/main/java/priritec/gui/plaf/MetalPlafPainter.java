@@ -145,13 +145,12 @@ public class MetalPlafPainter extends PlafPainter {
     public void paintButtonUpArrow(Graphics g, AbstractButton b) {
         int   offset  = 0;
         Color color   = (b.isEnabled()) ? Color.BLACK : CONTROL_SHADOW_COLOR;
-        // Uses the same formula as computeArrowHeight, written out with a zero offset, but the
-        // arrow is drawn pointing down.
+        // Uses the same formula as computeArrowHeight, written out with a zero offset.
         int   arrHght = Math.min((b.getHeight() - (offset + 4)) / 3,
                                  (b.getWidth()  - (offset + 4)) / 3);
 
         arrHght = (arrHght < 2) ? 2 : arrHght;
-        ArrowDrawer.drawBasicDownArrow(g, b, color, arrHght);
+        ArrowDrawer.drawBasicUpArrow(g, b, color, arrHght);
     }
 
     public void paintComboButtonArrow(Graphics g, AbstractButton b) {
