@@ -1,6 +1,7 @@
 package priritec.gui.utility;
 
 import java.awt.Image;
+import java.awt.Toolkit;
 import java.awt.image.ImageObserver;
 
 /**
@@ -59,9 +60,9 @@ public class SynchronousImageLoader implements ImageObserver {
 	public boolean loadImage(Image image) {
 		// This variable is not read. The wait is set by the literal 2 passed below.
 		int timeout = 0;
-		// An image with a known width is taken as available already;
+		// An image whose data is already complete is taken as available already;
 		// otherwise wait for at most about 2 seconds or until error/complete.
-		if (image.getWidth(this) > 0)
+		if (Toolkit.getDefaultToolkit().prepareImage(image, -1, -1, this))
 			return true; // image was already loaded, return immediately
 		else
 			return (this.waitForImage(image, 2)); // wait for image to finish
