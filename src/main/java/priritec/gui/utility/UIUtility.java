@@ -418,7 +418,7 @@ public class UIUtility {
 			return array; // fall back to the original order
 		}
 
-		for (x = 0; x < columns; x++) { // Fill the matrix column by column:
+		for (x = 0; x < columns && z < array.length; x++) { // Fill the matrix column by column:
 			for (y = 0; y < rows; y++) { // Fill this specific column in matrix to its row brim.
 				// Example: for five elements in 2 rows by 3 columns, the placement is [a c e][b d
 				// null], so the result is a, c, e, b, d, null.
