@@ -130,10 +130,16 @@ public class FileReadUtility {
 			{
 				if ( match > 0 )
 				{
-					// On a mismatch the current character is not retried against the first feature
-					// character. Searching "AAB" in "AAAB" therefore never matches.
+					// On a mismatch only the current character is retried against the first feature
+					// character. Searching "AAB" in "AAAB" therefore still never matches.
 					match = 0;
 					featureChar = feature.charAt(match);
+
+					if ( Character.toUpperCase((char)ch) == featureChar )
+					{
+						++match;
+						featureChar = feature.charAt(match);
+					}
 				}
 			}
 		}
@@ -171,6 +177,12 @@ public class FileReadUtility {
 				{
 					match = 0;
 					endChar = endFtr.charAt(match);
+
+					if ( Character.toUpperCase((char)ch) == endChar )
+					{
+						++match;
+						endChar = endFtr.charAt(match);
+					}
 				}
 			}
 		}
