@@ -668,8 +668,8 @@ public class StringUtility {
 		}
 
 		// This drops the trailing delimiter. If every element is null or the array is empty, the
-		// length goes negative and the call throws.
-		buff.setLength(buff.length() - delimiter.length());
+		// buffer is empty and an empty string is returned.
+		if ( buff.length() > 0 ) buff.setLength(buff.length() - delimiter.length());
 
 		return buff.toString();
 	}
