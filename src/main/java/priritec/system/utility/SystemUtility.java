@@ -1,6 +1,8 @@
 package priritec.system.utility;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -347,7 +349,14 @@ public class SystemUtility {
 
         // getFile drops the protocol, so the result is the directory part of the path, ending in
         // '/'. For example, "/app/conf/x.xml" gives "/app/conf/".
-        urlString = url.getFile() ;
+        try {
+
+            urlString = URLDecoder.decode ( url.getFile().replace ( "+", "%2B" ), "UTF-8" ) ;
+        }
+        catch ( UnsupportedEncodingException e0 ){
+
+            urlString = url.getFile() ;
+        }
         lastSlashIndex = urlString.lastIndexOf ( '/' ) ;
         physicalPath = urlString.substring( 0, lastSlashIndex + 1 ) ;
 
@@ -560,14 +569,14 @@ public class SystemUtility {
         try {
 
             String vmVersionString = System.getProperty ("java.vm.version");
-            // On a version string with no dot, the indices become -1 and substring throws. The
-            // catch then leaves the result true.
+            // On a version string without a second dot, the whole string is parsed. If parsing
+            // fails, the catch leaves the result true.
             int firstDotIndex = vmVersionString.indexOf('.');
             int dotIndex = vmVersionString.indexOf ( '.', firstDotIndex + 1 );
-            // The end index adds both dot positions, so the substring length depends on both
-            // offsets. For example, "1.4.2_05" has dots at 1 and 3, so the end index is 1 + 3 - 1
-            // = 3 and the result is "1.4".
-            String versionSubstring = vmVersionString.substring( 0, firstDotIndex + dotIndex - 1 );
+            // The substring ends before the second dot. For example, "1.4.2_05" has its second
+            // dot at 3, so the result is "1.4".
+            String versionSubstring = dotIndex < 0 ? vmVersionString :
+                vmVersionString.substring( 0, dotIndex );
             vmVersion = Float.parseFloat( versionSubstring );
 
             if ( vmVersion < targetVmVersion ) isVersionOrLater = false ;
