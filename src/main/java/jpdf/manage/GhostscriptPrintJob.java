@@ -206,7 +206,7 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
     //Initialize.
     File psFile = null;
     File pdfFile = null;
-    boolean ghostAbortedFlag = false;
+    boolean pdfAppearedFlag = false;
 
     // prepareForPdfPrinting must have completed successfully before any job runs.
     if (!isPdfPrintingAllowed())
@@ -223,14 +223,14 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
       pdfFile = new File(this.pdfDestination.getURI());
       
       // The PS file is deleted only when the PDF appeared. Otherwise it is left in place.
-      ghostAbortedFlag = waitForConversion(psFile, pdfFile);
-      if (ghostAbortedFlag)
+      pdfAppearedFlag = waitForConversion(psFile, pdfFile);
+      if (pdfAppearedFlag)
         deleteWithRetries(psFile);
       }
     catch (Exception theExcep)
       {
       // The handler receives a flag that is true when the PDF did not appear.
-      PrintManager.handleException(theExcep, !ghostAbortedFlag);
+      PrintManager.handleException(theExcep, !pdfAppearedFlag);
       }
     
     //Inform the observer of the final results.
@@ -238,7 +238,7 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
       {
       //Restore the original PDF destination before reporting.
       PRINT_ATTRIBUTE_SET.add(pdfDestination);
-      super.informObserverFinishedJob(finishedJobSuccessful && ghostAbortedFlag, finishedJobMessage);
+      super.informObserverFinishedJob(finishedJobSuccessful && pdfAppearedFlag, finishedJobMessage);
       }
     }
 
@@ -278,9 +278,7 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
     {
     //Initialize.
     String theOutFileName = pdfDestination.getURI().getPath();
-    // Despite its name, this holds the PS input path, which is passed as the Ghostscript input
-    // file.
-    String thePdfFileName = psDestination.getURI().getPath();
+    String thePsFileName = psDestination.getURI().getPath();
     String theGhostDirectory = getGhostscriptDirectory();
     String command = null;
     String[] commandArray = null;
@@ -293,8 +291,8 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
       //Strip the leading / from the URI paths.
       if (theOutFileName.charAt(0) == '/')
         theOutFileName = theOutFileName.substring(1);
-      if (thePdfFileName.charAt(0) == '/')
-        thePdfFileName = thePdfFileName.substring(1);
+      if (thePsFileName.charAt(0) == '/')
+        thePsFileName = thePsFileName.substring(1);
 
       // "#" is used in place of "=" in the switches. Each argument is passed separately, so
       // paths with spaces stay whole.
@@ -303,11 +301,11 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
         " -q -dSAFER -dNOPAUSE -dBATCH -sDEVICE#pdfwrite -sOutputFile#" +
         theOutFileName +
         " -dCompatibilityLevel#1.4" +
-        " -c .setpdfwrite -f " + thePdfFileName;
+        " -c .setpdfwrite -f " + thePsFileName;
       commandArray = new String[] {theGhostDirectory + getGhostscriptExecutable(),
         "-q", "-dSAFER", "-dNOPAUSE", "-dBATCH", "-sDEVICE#pdfwrite",
         "-sOutputFile#" + theOutFileName, "-dCompatibilityLevel#1.4",
-        "-c", ".setpdfwrite", "-f", thePdfFileName};
+        "-c", ".setpdfwrite", "-f", thePsFileName};
 
       //Run from the lib directory beside the Ghostscript directory.
       if (theGhostDirectory.length() > 0)
@@ -316,9 +314,9 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
     else
       {
       command = theGhostDirectory + getGhostscriptExecutable() +
-        " " + thePdfFileName + " " + theOutFileName;
+        " " + thePsFileName + " " + theOutFileName;
       commandArray = new String[] {theGhostDirectory + getGhostscriptExecutable(),
-        thePdfFileName, theOutFileName};
+        thePsFileName, theOutFileName};
       }
 
     //This command kicks off Ghostscript, which reads the postscript file and creates
