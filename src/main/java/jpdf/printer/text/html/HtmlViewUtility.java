@@ -99,9 +99,8 @@ public class HtmlViewUtility extends ViewUtility {
 
             // This element's a header, as defined by <H[1-6]>
             boolean bHeader = tagName.length() == 2 && tagName.charAt(0) == 'h';
-            // Despite its name this flag marks the table element itself; table rows and cells are
-            // recognised by their view class below.
-            boolean bTableRow = tagName.equals("table");
+            // Table rows and cells are recognised by their view class below.
+            boolean bTable = tagName.equals("table");
 
             // Matched by class name because the Swing table view class is not public; view classes
             // nested inside it match too.
@@ -140,7 +139,7 @@ public class HtmlViewUtility extends ViewUtility {
                     int maxEmptySpacePx;
                     if (bHeader) {
                         maxEmptySpacePx = prefs.maxEmptySpaceForHeaderElement;
-                    } else if (bTableRow && !bUseTableElementSearchParams) {
+                    } else if (bTable && !bUseTableElementSearchParams) {
                         maxEmptySpacePx = prefs.maxEmptySpaceForTableElement;
                     } else if (bImplicitTableElement) {
                         maxEmptySpacePx = prefs.maxEmptySpaceForTableRowElement;
