@@ -189,10 +189,10 @@ public class KeyboardActionUtility {
 	 * 
 	 * @param target          refers to the text component for which the
 	 *                        keystrokes have to be disabled.
-	 * @param pageUpDownOnly  if true, the Home and End keystrokes are disabled
+	 * @param homeAndEndToo   if true, the Home and End keystrokes are disabled
 	 *                        as well.
 	 */
-	public static void disablePageNavigationKeyActions(JTextComponent target, boolean pageUpDownOnly) {
+	public static void disablePageNavigationKeyActions(JTextComponent target, boolean homeAndEndToo) {
 		// First obtain a handle on the input map for the given text component.
 		final InputMap inputMap = target.getInputMap(JComponent.WHEN_FOCUSED);
 
@@ -204,11 +204,9 @@ public class KeyboardActionUtility {
 		inputMap.put(KeyStroke.getKeyStroke("pressed PAGE_UP"), "<<No Action>>");
 
 		// Optionally disable the home and end keys too.
-		if (pageUpDownOnly == true) {
+		if (homeAndEndToo == true) {
 			// Disable the home and end actions and their respective keys.
 			inputMap.put(KeyStroke.getKeyStroke("pressed HOME"), "<<No Action>>");
-			// This branch runs when pageUpDownOnly is true, which is the opposite of what the
-			// parameter name suggests. Callers have to pass true to disable Home and End as well.
 			inputMap.put(KeyStroke.getKeyStroke("pressed END"), "<<No Action>>");
 		} // end deactivation of home/end actions and keys
 
