@@ -637,22 +637,21 @@ public class StringUtility {
 
 	/** Converts the given array of objects to a delimited String.  Each element is converted with its toString()
 	 *  method.  Null elements in the given array are ignored.
-	 *  @param nullSubstitute Optional string that, when not null, is placed before and after every element. */
-	public static String toString ( Object list[], String delimiter, String nullSubstitute )
+	 *  @param elementQuote Optional string that, when not null, is placed before and after every element. */
+	public static String toString ( Object list[], String delimiter, String elementQuote )
 	{
 		StringBuffer            buff = null;
 
 		buff = new StringBuffer(10 * list.length);
 
-		if ( nullSubstitute != null )
+		if ( elementQuote != null )
 		{
 			for ( int i=0; i < list.length; ++i )
 			{
 				if ( list[i] != null )
 				{
-					// Despite its name, nullSubstitute wraps every element that is not null. Null
-					// elements are skipped and never replaced.
-					buff.append(nullSubstitute + list[i] + nullSubstitute + delimiter);
+					// Null elements are skipped and never replaced.
+					buff.append(elementQuote + list[i] + elementQuote + delimiter);
 				}
 			}
 		}
@@ -676,10 +675,10 @@ public class StringUtility {
 
 	/** Converts the given vector of objects to a delimited String.  Each element is converted with its toString()
 	 *  method.  Null elements in the given vector are ignored.
-	 *  @param nullSubstitute Optional string that, when not null, is placed before and after every element. */
-	public static String toString ( Vector list, String delimiter, String nullSubstitute )
+	 *  @param elementQuote Optional string that, when not null, is placed before and after every element. */
+	public static String toString ( Vector list, String delimiter, String elementQuote )
 	{
-		return toString(list.toArray(new Object[list.size()]),delimiter,nullSubstitute);
+		return toString(list.toArray(new Object[list.size()]),delimiter,elementQuote);
 	}
 
 	/** Converts the given string of two digit hex character codes to the associated unicode string. */
