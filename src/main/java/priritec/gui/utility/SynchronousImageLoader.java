@@ -58,8 +58,6 @@ public class SynchronousImageLoader implements ImageObserver {
 	 * @return true if successful load, false if an error or a timeout has been encountered during loading.
 	 */
 	public boolean loadImage(Image image) {
-		// This variable is not read. The wait is set by the literal 2 passed below.
-		int timeout = 0;
 		// An image whose data is already complete is taken as available already;
 		// otherwise wait for at most about 2 seconds or until error/complete.
 		if (Toolkit.getDefaultToolkit().prepareImage(image, -1, -1, this))
@@ -83,8 +81,6 @@ public class SynchronousImageLoader implements ImageObserver {
 		while (!(this.isLoaded())) {
 			try {
 				// wait 1/10 of a second between checks:
-				Thread.currentThread();
-				// Thread.sleep is static, so the preceding currentThread() call has no effect.
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 			} // interruption only shortens the current wait
