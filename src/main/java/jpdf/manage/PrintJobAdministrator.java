@@ -1029,7 +1029,6 @@ public abstract class PrintJobAdministrator
             // there. RepaintManager is global, so all Swing painting runs without double buffering
             // while a job prints.
             boolean bufferingEnabled = repaintManager.isDoubleBufferingEnabled ();
-            System.currentTimeMillis ();
 
             // Open the status dialog if necessary
             if( PRINT_JOB_STATUS_DIALOG != null )
