@@ -28,7 +28,7 @@ import org.junit.Assume;
 import org.junit.Test;
 
 /**
- * Job 31: the full diagnostics run finds a print service that fails its probes, writes the three
+ * The full diagnostics run finds a print service that fails its probes, writes the three
  * diagnostics files, has the service unregistered, and the diagnostics dialog reports it.
  */
 public class JobDiagnosticsRunTest

@@ -32,7 +32,7 @@ import priritec.gui.component.popup.ColorSelectionPopupPanel;
 import priritec.gui.dialog.exception.SystemExceptionDialog;
 
 /**
- * Job 32: the log dialog's menu, Erase Log, Logging, font size and colour controls, the log panel
+ * The log dialog's menu, Erase Log, Logging, font size and colour controls, the log panel
  * as the error handler, and its Print button printing the log to the default printer.
  */
 public class JobLogPanelTest

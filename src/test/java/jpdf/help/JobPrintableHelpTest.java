@@ -29,7 +29,7 @@ import priritec.help.HelpButton;
 import priritec.system.manage.BasicResourceManager;
 
 /**
- * Job 35: the printable help window of a class previews and prints its help page, and explains
+ * The printable help window of a class previews and prints its help page, and explains
  * the file name when a class has no help page.
  */
 public class JobPrintableHelpTest {

@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 11: the CoverPage attribute puts a cover page in front of the job; a null factory turns
+ * The CoverPage attribute puts a cover page in front of the job; a null factory turns
  * cover pages off.
  */
 public class JobCoverPageTest {

@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * Job 15: a selected job whose thread deadlocks with the Event Dispatch Thread is stopped and
+ * A selected job whose thread deadlocks with the Event Dispatch Thread is stopped and
  * resubmitted once, and the resubmitted job prints.
  */
 public class JobDeadlockResubmitTest {

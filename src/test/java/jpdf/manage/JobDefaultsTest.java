@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 2: the process-wide default print service and default attribute set.
+ * The process-wide default print service and default attribute set.
  */
 public class JobDefaultsTest {
 

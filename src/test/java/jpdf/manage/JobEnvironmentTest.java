@@ -22,7 +22,7 @@ import priritec.system.manage.ErrorHandler;
 import org.junit.Test;
 
 /**
- * Job 1: initialize and shut down the environment; a second call only warns, and without a
+ * Initialize and shut down the environment; a second call only warns, and without a
  * print service initialization fails with JpdfNoPrintServiceException.
  */
 public class JobEnvironmentTest {

@@ -20,7 +20,7 @@ import priritec.system.manage.BasicApplicationManager;
 import org.junit.Test;
 
 /**
- * Job 33: with a log file and no handler of its own, the environment logs the errors that
+ * With a log file and no handler of its own, the environment logs the errors that
  * handleException gets, and shows those that are to be shown in the system exception dialog.
  */
 public class JobErrorHandlingTest {

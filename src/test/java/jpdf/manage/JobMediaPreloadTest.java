@@ -14,7 +14,7 @@ import jpdf.wrap.AliasPrintServiceWrapper;
 import org.junit.Test;
 
 /**
- * Job 3: the supported media of a print service are queried on a low-priority thread, and
+ * The supported media of a print service are queried on a low-priority thread, and
  * waitForMediaPreload waits for that query.
  */
 public class JobMediaPreloadTest {

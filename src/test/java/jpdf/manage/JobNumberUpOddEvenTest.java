@@ -14,7 +14,7 @@ import jpdf.attribute.PrintPageOddEven;
 import org.junit.Test;
 
 /**
- * Job 12: n-up and odd/even printing, and a client encloser around every printed page, on the
+ * N-up and odd/even printing, and a client encloser around every printed page, on the
  * PDF printer.
  */
 public class JobNumberUpOddEvenTest {

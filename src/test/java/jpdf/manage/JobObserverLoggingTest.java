@@ -20,7 +20,7 @@ import jpdf.wrap.PageStatusPrintableWrapper;
 import org.junit.Test;
 
 /**
- * Job 14: job observers, event logging to a file, and the test-job mode that prints nothing.
+ * Job observers, event logging to a file, and the test-job mode that prints nothing.
  */
 public class JobObserverLoggingTest {
 

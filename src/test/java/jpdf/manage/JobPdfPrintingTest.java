@@ -15,7 +15,7 @@ import jpdf.attribute.FileDestinationType;
 import org.junit.Test;
 
 /**
- * Jobs 9 and 10: prepare PDF printing with the PDF queue and ps2pdf, then print to a PDF file;
+ * Prepare PDF printing with the PDF queue and ps2pdf, then print to a PDF file;
  * a missing printer or executable refuses PDF printing.
  */
 public class JobPdfPrintingTest {

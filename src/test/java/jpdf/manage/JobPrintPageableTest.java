@@ -10,7 +10,7 @@ import jpdf.gui.PrintInfoHolder;
 import org.junit.Test;
 
 /**
- * Job 6: PrintManager.printPageable with the print information a print dialog hands on.
+ * PrintManager.printPageable with the print information a print dialog hands on.
  */
 public class JobPrintPageableTest {
 

@@ -9,7 +9,7 @@ import jpdf.printable.AttributeSetPrintable;
 import org.junit.Test;
 
 /**
- * Job 5: PrintManager.printPrintable to the default print service (the PDF printer).
+ * PrintManager.printPrintable to the default print service (the PDF printer).
  */
 public class JobPrintPrintableTest {
 

@@ -15,7 +15,7 @@ import jpdf.wrap.AliasPrintServiceWrapper;
 import org.junit.Test;
 
 /**
- * Job 4: the print-service registry, with a printer under an alias that prints to its target
+ * The print-service registry, with a printer under an alias that prints to its target
  * and is then hidden.
  */
 public class JobPrintServiceRegistryTest {

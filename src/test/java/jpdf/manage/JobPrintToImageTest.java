@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 8: print to image files, one file per page, named after the Destination and the page
+ * Print to image files, one file per page, named after the Destination and the page
  * number, at the zoom factor.
  */
 public class JobPrintToImageTest {

@@ -11,7 +11,7 @@ import javax.print.attribute.standard.Destination;
 import org.junit.Test;
 
 /**
- * Job 7: a Destination without a file type spools the job to a printer file.
+ * A Destination without a file type spools the job to a printer file.
  */
 public class JobPrinterFileTest {
 

@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * Job 13: the status dialog of a running job, over the given parent frame; its Abort button
+ * The status dialog of a running job, over the given parent frame; its Abort button
  * cancels the job.
  */
 public class JobStatusDialogCancelTest {

@@ -21,7 +21,7 @@ import jpdf.manage.PrintManager;
 import org.junit.Test;
 
 /**
- * Jobs 16 to 18: a component printed over several pages, on exactly one page, and through a
+ * A component printed over several pages, on exactly one page, and through a
  * clone, each to the PDF queue and read back.
  */
 public class JobComponentPrintersTest

@@ -18,7 +18,7 @@ import jpdf.manage.PrintManager;
 import org.junit.Test;
 
 /**
- * Jobs 19 to 22: text panes, text files, HTML and RTF, and exception traces printed to the PDF
+ * Text panes, text files, HTML and RTF, and exception traces printed to the PDF
  * queue and read back.
  */
 public class JobTextPrintersTest

@@ -22,7 +22,7 @@ import org.junit.Test;
 import priritec.system.manage.BasicResourceManager;
 
 /**
- * Job 34: a help button opens the help page under the help file prefix in a help window next to
+ * A help button opens the help page under the help file prefix in a help window next to
  * its owner, reuses that window while it is open, and asks for the language's own page.
  */
 public class JobHelpButtonTest {

@@ -36,7 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 28: the print dialog's Number-Up and Job Options tabs (with the cover page) and printing to an image file;
+ * The print dialog's Number-Up and Job Options tabs (with the cover page) and printing to an image file;
  * an empty destination is refused, then the changed set and service come back.
  */
 public class JobPrintDialogJobOptionsTest {

@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 29: the "Print Service..." button inside a print dialog opens the select-print-service
+ * The "Print Service..." button inside a print dialog opens the select-print-service
  * dialog over it, and the choice goes to the print dialog's own print info.
  */
 public class JobSelectServiceButtonTest {

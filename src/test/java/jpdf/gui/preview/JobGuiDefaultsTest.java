@@ -32,7 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 30: defaults set through GuiCustomizationFacade, PrintDialogPreferences and the view
+ * Defaults set through GuiCustomizationFacade, PrintDialogPreferences and the view
  * window classes take effect on the print dialogs and view windows opened after them.
  */
 public class JobGuiDefaultsTest {

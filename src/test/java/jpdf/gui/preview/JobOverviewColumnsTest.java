@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 27: an overview frame starts zoomed to fit; at a fixed zoom its columns are fitted to
+ * An overview frame starts zoomed to fit; at a fixed zoom its columns are fitted to
  * the width or fixed by the column count, and the page images fill exactly the laid out grid.
  */
 public class JobOverviewColumnsTest {

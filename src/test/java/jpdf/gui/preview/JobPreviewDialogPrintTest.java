@@ -30,7 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 26: a preview dialog's Page Setup... and Apply turn the pages, its Print... prints
+ * A preview dialog's Page Setup... and Apply turn the pages, its Print... prints
  * through the print dialog to the printer and then closes the preview.
  */
 public class JobPreviewDialogPrintTest {

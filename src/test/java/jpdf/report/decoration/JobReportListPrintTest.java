@@ -19,7 +19,7 @@ import jpdf.printer.JobPdf;
 import org.junit.Test;
 
 /**
- * Jobs 23 to 25: a report printed as a component list (a row-count title, the data table and its
+ * A report printed as a component list (a row-count title, the data table and its
  * statistics table, with gap text between them) to the PDF queue and read back.
  */
 public class JobReportListPrintTest {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import priritec.system.manage.IconRetriever;
 
 /**
- * Job 42: Escape removes a basic dialog (disposing or hiding it by its close operation), and the
+ * Escape removes a basic dialog (disposing or hiding it by its close operation), and the
  * process status dialog shows the progress it is given.
  */
 public class JobBasicDialogTest {

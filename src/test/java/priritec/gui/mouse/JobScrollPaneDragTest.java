@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * Job 42: dragging the view of a draggable scroll pane scrolls it against the drag.
+ * Dragging the view of a draggable scroll pane scrolls it against the drag.
  */
 public class JobScrollPaneDragTest {
 

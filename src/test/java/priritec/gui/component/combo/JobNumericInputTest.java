@@ -27,7 +27,7 @@ import priritec.gui.component.input.AngleInputPanel;
 import priritec.gui.component.select.NumberRangeSelectionGridPanel;
 
 /**
- * Job 40: a number typed outside the combo box's range is refused with the range message and the
+ * A number typed outside the combo box's range is refused with the range message and the
  * previous value comes back; the angle input's slider keeps its spinner and observer in step; the
  * range grid moves its group and tells its observer only when asked.
  */

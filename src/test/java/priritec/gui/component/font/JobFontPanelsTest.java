@@ -10,7 +10,7 @@ import java.util.Locale;
 import org.junit.Test;
 
 /**
- * Job 38: the user's bold, italic and size choices in the basic and preview font panels reach
+ * The user's bold, italic and size choices in the basic and preview font panels reach
  * the observer and the preview's sample text.
  */
 public class JobFontPanelsTest {

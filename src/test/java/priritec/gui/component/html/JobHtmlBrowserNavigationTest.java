@@ -20,7 +20,7 @@ import javax.swing.text.Document;
 import org.junit.Test;
 
 /**
- * Job 36: a clicked link, Previous and Next move through the browser's history, and Bigger Font
+ * A clicked link, Previous and Next move through the browser's history, and Bigger Font
  * reloads the page with larger body text.
  */
 public class JobHtmlBrowserNavigationTest {

@@ -21,7 +21,7 @@ import priritec.gui.component.combo.PercentageInputComboBox;
 import priritec.gui.component.input.ColorTransparencyInputPanel;
 
 /**
- * Job 39: a colour picked with the mouse in the popup grid goes to the component that listens,
+ * A colour picked with the mouse in the popup grid goes to the component that listens,
  * and the colour and transparency input reports a new transparency to its observer.
  */
 public class JobColorPopupSelectionTest {

@@ -18,7 +18,7 @@ import javax.swing.text.StyleConstants;
 import org.junit.Test;
 
 /**
- * Job 41: the tool bar's style and alignment buttons edit the selected text of the pane, and its
+ * The tool bar's style and alignment buttons edit the selected text of the pane, and its
  * buttons follow the style of the text under the caret.
  */
 public class JobStyledToolBarTest {

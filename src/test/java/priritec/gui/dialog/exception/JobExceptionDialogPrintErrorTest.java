@@ -27,7 +27,7 @@ import priritec.gui.manage.BasicUserNotificationManager;
 import priritec.system.manage.BasicLocalizationManager;
 
 /**
- * Job 37: the system exception dialog shows the trace of the throwable picked in its causal chain
+ * The system exception dialog shows the trace of the throwable picked in its causal chain
  * and prints the error on the default printer with Print Error.
  */
 public class JobExceptionDialogPrintErrorTest {
