@@ -280,7 +280,6 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
     String theOutFileName = pdfDestination.getURI().getPath();
     String thePsFileName = psDestination.getURI().getPath();
     String theGhostDirectory = getGhostscriptDirectory();
-    String command = null;
     String[] commandArray = null;
     
     File ghostWorkingDirectory = null;
@@ -296,12 +295,6 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
 
       // "#" is used in place of "=" in the switches. Each argument is passed separately, so
       // paths with spaces stay whole.
-      command = "\"" +
-        theGhostDirectory + getGhostscriptExecutable() + "\"" +
-        " -q -dSAFER -dNOPAUSE -dBATCH -sDEVICE#pdfwrite -sOutputFile#" +
-        theOutFileName +
-        " -dCompatibilityLevel#1.4" +
-        " -c .setpdfwrite -f " + thePsFileName;
       commandArray = new String[] {theGhostDirectory + getGhostscriptExecutable(),
         "-q", "-dSAFER", "-dNOPAUSE", "-dBATCH", "-sDEVICE#pdfwrite",
         "-sOutputFile#" + theOutFileName, "-dCompatibilityLevel#1.4",
@@ -313,8 +306,6 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
       }
     else
       {
-      command = theGhostDirectory + getGhostscriptExecutable() +
-        " " + thePsFileName + " " + theOutFileName;
       commandArray = new String[] {theGhostDirectory + getGhostscriptExecutable(),
         thePsFileName, theOutFileName};
       }
@@ -337,7 +328,7 @@ class GhostscriptPrintJob extends PrintJobAdministrator.PrintJobThread
     //Support echoing the commands to output.
     if (isToEchoGhostscriptCommands())
       {
-      System.out.println("\n  >>>Ghostscript\n\t" + command +
+      System.out.println("\n  >>>Ghostscript\n\t" + String.join(" ", commandArray) +
         "\n     Working Directory: " + ghostWorkingDirectory);
       }
       
