@@ -162,10 +162,6 @@ public class CloneableHtmlDocument extends HTMLDocument {
     return newEle;
   }
 
-  private void fireElementChanged(Element eleChanged) {
-    this.fireElementChanged(eleChanged, null);
-  }
-
   private void fireElementChanged(Element eleChanged, UndoableEdit attEdit) {
     int startPos = 0;
     int docChangeLength = 0;
@@ -175,7 +171,7 @@ public class CloneableHtmlDocument extends HTMLDocument {
     docChangeLength = eleChanged.getEndOffset() - startPos;
     docEvent = new DefaultDocumentEvent(startPos, docChangeLength,
       DocumentEvent.EventType.CHANGE);
-    if (attEdit != null) docEvent.addEdit(attEdit);
+    docEvent.addEdit(attEdit);
     docEvent.end();
 
     this.fireChangedUpdate(docEvent);
