@@ -1,8 +1,8 @@
 package priritec.system.utility;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -349,14 +349,7 @@ public class SystemUtility {
 
         // getFile drops the protocol, so the result is the directory part of the path, ending in
         // '/'. For example, "/app/conf/x.xml" gives "/app/conf/".
-        try {
-
-            urlString = URLDecoder.decode ( url.getFile().replace ( "+", "%2B" ), "UTF-8" ) ;
-        }
-        catch ( UnsupportedEncodingException e0 ){
-
-            urlString = url.getFile() ;
-        }
+        urlString = URLDecoder.decode ( url.getFile().replace ( "+", "%2B" ), StandardCharsets.UTF_8 ) ;
         lastSlashIndex = urlString.lastIndexOf ( '/' ) ;
         physicalPath = urlString.substring( 0, lastSlashIndex + 1 ) ;
 
