@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -67,7 +68,7 @@ public abstract class AbstractButtonPanel extends JPanel {
 			for (int i = 0; i < buttons.length; i++) {
 				// Titles are compared by content, and a null argument matches buttons without
 				// a title.
-				if (buttonTitle == null ? buttons[i].getText() == null : buttonTitle.equals(buttons[i].getText())) {
+				if (Objects.equals(buttonTitle, buttons[i].getText())) {
 					buttons[i].setEnabled(alterable);
 					// Only the first matching button changes.
 					break;
@@ -89,7 +90,7 @@ public abstract class AbstractButtonPanel extends JPanel {
 			for (int i = 0; i < buttons.length; i++) {
 				// Tooltips are compared by content, and a null argument matches buttons without
 				// a tooltip.
-				if (toolTipHolding == null ? buttons[i].getToolTipText() == null : toolTipHolding.equals(buttons[i].getToolTipText())) {
+				if (Objects.equals(toolTipHolding, buttons[i].getToolTipText())) {
 					buttons[i].setEnabled(alterable);
 					// When asked, the border is hidden with the disabled state.
 					if (complyBorder) buttons[i].setBorderPainted(alterable);
