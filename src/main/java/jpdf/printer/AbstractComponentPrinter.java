@@ -1070,10 +1070,10 @@ protected void setEmptySpaceAtFirstPageTop (final int HEIGHT_IN_PIXELS)
 /**
  * When the component extends past the offset, the current row's offset advances and a new row is
  * started, growing the array if needed; otherwise the component ends on this row plus a bottom
- * inset of at most MIN_BOTTOM_INSET. The array may be replaced, so the caller gets back only the
- * row.
+ * inset of at most MIN_BOTTOM_INSET. The array may be replaced, so the caller gets back the array;
+ * its row is one further exactly when HEIGHT_OF_COMPONENT exceeds Y_OFFSET.
  */
-protected static int updateYOffsetArray_BottomInset (int[] yOffsets, int row, final int Y_OFFSET,
+protected static int[] updateYOffsetArray_BottomInset (int[] yOffsets, int row, final int Y_OFFSET,
                                                      final int HEIGHT_OF_COMPONENT,
                                                      final int MIN_BOTTOM_INSET)
    {
@@ -1102,7 +1102,7 @@ protected static int updateYOffsetArray_BottomInset (int[] yOffsets, int row, fi
    yOffsets [row] += HEIGHT_OF_COMPONENT + bottomInset;
    }
 
-   return (row);
+   return (yOffsets);
    }
    
    

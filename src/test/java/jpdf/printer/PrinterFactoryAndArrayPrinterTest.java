@@ -22,14 +22,17 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.table.TableCellRenderer;
 
+import jpdf.printer.swing.PrintCellRenderer;
 import jpdf.wrap.Graphics2DWrapper;
 
 import org.junit.Test;
 
 /**
  * The printer a component gets from the factory, the component list's continuous table row
- * numbering, a single-page printer's one page, and the array printer paging text lines.
+ * numbering, a single-page printer's one page, the array printer paging text lines, and a print
+ * cell renderer showing html in each cell's font.
  */
 public class PrinterFactoryAndArrayPrinterTest
 {
@@ -83,6 +86,27 @@ public class PrinterFactoryAndArrayPrinterTest
 		assertEquals(15, second.getRowNumberTotal());
 		// Both short tables share the one page.
 		assertEquals(1, list.computePageCount(pageFormat));
+	}
+
+	/** Shows the same html in every cell, bold in the second column. */
+	private static class HtmlCellRenderer extends PrintCellRenderer implements TableCellRenderer
+	{
+		public JComponent getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
+				boolean hasFocus, int row, int column)
+		{
+			setFont(new Font(Font.DIALOG, column == 0 ? Font.PLAIN : Font.BOLD, column == 0 ? 10 : 30));
+			setText("<html>cell</html>");
+			return this;
+		}
+	}
+
+	@Test
+	public void printCellRendererShowsHtmlInEachCellsFont()
+	{
+		final JTable table = new JTable(1, 2);
+		final HtmlCellRenderer renderer = new HtmlCellRenderer();
+		final int plain = table.prepareRenderer(renderer, 0, 0).getPreferredSize().height;
+		assertTrue(plain < table.prepareRenderer(renderer, 0, 1).getPreferredSize().height);
 	}
 
 	@Test

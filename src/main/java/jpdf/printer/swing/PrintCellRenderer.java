@@ -3,6 +3,7 @@ package jpdf.printer.swing;
 import java.awt.Rectangle;
 
 import javax.swing.JLabel;
+import javax.swing.plaf.basic.BasicHTML;
 
 /**
  * A light label used to render cells while printing: like DefaultTableCellRenderer, it skips
@@ -41,8 +42,11 @@ public class PrintCellRenderer extends JLabel
 
 	protected void firePropertyChange(String propertyName, Object oldValue, Object newValue)
 	{
-		// Text and html changes are still announced, as JLabel renders html through them.
-		if ("text".equals(propertyName) || "labelFor".equals(propertyName) || "displayedMnemonic".equals(propertyName))
+		// Text and html changes are still announced, as JLabel renders html through them; so are font
+		// and foreground changes of a label showing html, as its html view is built with them.
+		if ("text".equals(propertyName) || "labelFor".equals(propertyName) || "displayedMnemonic".equals(propertyName)
+			|| (("font".equals(propertyName) || "foreground".equals(propertyName)) && oldValue != newValue
+				&& getClientProperty(BasicHTML.propertyKey) != null))
 		{
 			super.firePropertyChange(propertyName, oldValue, newValue);
 		}
